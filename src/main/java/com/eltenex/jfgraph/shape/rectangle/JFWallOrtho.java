@@ -1,0 +1,344 @@
+package com.eltenex.jfgraph.shape.rectangle;
+
+import com.eltenex.jfgraph.geom.Angle;
+import com.eltenex.jfgraph.geom.JFPoint;
+import com.eltenex.jfgraph.geom.LineSeg;
+import com.eltenex.jfgraph.shape.base.AbstractObject;
+import com.eltenex.jfgraph.shape.base.Node;
+
+import java.awt.Graphics;
+import java.awt.geom.GeneralPath;
+import java.math.BigDecimal;
+
+/**
+ * Wall Class, here we define the wall specification: - Is a styledroundedrect -
+ * During the definition rotate the wall on its center, being 'wall' a
+ * styledroundedrect, and, once stuffs are connected, use this information about
+ * the wall orientation to orient them.   Orthogonal wall => from the second point onwards
+ *  offers two primary orientations (orthogonal)
+ * 
+ */
+public class JFWallOrtho extends AbstractWall
+	{
+	public static final String XML_WALLORTHO = "JFWallOrtho";
+
+	public JFWallOrtho()
+		{
+		setObjectType(118);
+		setXMLTag(XML_WALLORTHO);
+		}
+
+	public JFWallOrtho(double originX, double originY, double endX, double endY)
+		{
+		setObjectType(118);
+		setXMLTag(XML_WALLORTHO);
+		LineSeg bisector = new LineSeg(originX, originY, endX, endY);
+		createRectByBisector(bisector);
+		finishDrawing();
+		}
+
+	@Override
+	protected AbstractObject cloneMe() throws CloneNotSupportedException
+		{
+		return new JFWallOrtho();
+		}
+
+	@Override
+	public void addNode(double x, double y)
+		{
+		super.addNode(x, y);
+		if (m_nodeAdded > 1)
+			{
+			JFPoint pnt1 = m_firstNode;
+			JFPoint pnt1_target = new JFPoint(pnt1.getX(), y);
+			JFPoint target = new JFPoint(x, y);
+			editAndRotate(pnt1, pnt1_target, target, true, false);
+			}
+		else
+			initNodes();
+		}
+
+	/**
+	 * Aumenta un angolo per portarlo a 360 Se passate dei punti al metodo, lui si
+	 * aspetta (solo in questo caso) il secondo punto come completamento a 360 del
+	 * primo
+	 * 
+	 * @return l'angolo aggiornato
+	 */
+	private double adjustAngleTo360(double angle, JFPoint source,
+			JFPoint dest)
+		{
+		// PI is truncated to 3.1415926 so angles built from it match the 7-decimal rounding in
+		// rotate() and the 1.5707963 test in fixWall().
+		double PI = 3.1415926;
+		// Only the Y order picks the branch; a target below the pivot gets half a turn added.
+		if (source.getY() < dest.getY()) //solo la y(questo potrebbe mandare in
+																			//tilt la inclinazione indicando dove si trova il mouse
+			angle += PI;
+		else if (source.getY() > dest.getY())
+			{
+			// A negative angle with the target above becomes 2*PI minus its size; e.g. -0.5
+			// becomes about 5.783.
+			if (angle < 0)
+				angle = (PI / 2) - (Math.abs(angle)) + (PI) + (PI / 2);
+			}
+		else if (source.getY() == dest.getY())
+			{
+			// Equal Y gives a fixed quarter or three-quarter turn; equal X as well leaves the
+			// angle unchanged.
+			if (source.getX() < dest.getX())
+				angle = PI / 2;
+			else if (source.getX() > dest.getX())
+				angle = PI + PI / 2;
+			}
+		return angle;
+		}//end adjustAngleTo360()
+
+	@Override
+	public void setDraggingNode(Node node)
+		{
+		if (node != null)
+			{
+			LineSeg myBisector = getBisectorLine();
+			JFPoint top = myBisector.getPoint1();
+			JFPoint bottom = myBisector.getPoint2();
+			top.roundCoordinates();
+			bottom.roundCoordinates();
+			// Both ends and the node are rounded so the exact equality tests can match.
+			node.roundCoordinates();// questo nodo e' quello che clicco e rotolo
+			// Dragging the bottom end sets dragTop, so the top end becomes the pivot; the flags
+			// name the fixed end.
+			if ((bottom.getX() == node.getXOffset())
+					&& (bottom.getY() == node.getYOffset()))
+				{
+				dragTop = true;
+				dragBottom = false;
+				isRotating = true;
+				}
+			else if ((top.getX() == node.getXOffset())
+					&& (top.getY() == node.getYOffset()))
+				{
+				dragTop = false;
+				dragBottom = true;
+				isRotating = true;
+				}
+			}
+		}//end setDraggingNode()
+
+	@Override
+	public void moveNode(Node node, double x, double y, Graphics g)
+		{
+		if (node != null)
+			{
+			JFPoint pnt1 = null;
+			JFPoint pnt1_target = null;
+			JFPoint target = null;
+			LineSeg myBisector = getBisectorLine();
+			JFPoint top = myBisector.getPoint1();
+			JFPoint bottom = myBisector.getPoint2();
+			// With neither flag set the wall is unchanged, but connected stuffs are still
+			// re-rotated.
+			if (dragTop)
+				{
+				pnt1 = top;
+				pnt1_target = new JFPoint(pnt1.getX(), y);
+				target = new JFPoint(x, y);
+				editAndRotate(pnt1, pnt1_target, target, true, true); // isEditMode=true
+				}
+			else if (dragBottom)
+				{
+				pnt1 = bottom;
+				pnt1_target = new JFPoint(pnt1.getX(), y);
+				target = new JFPoint(x, y);
+				editAndRotate(pnt1, pnt1_target, target, false, false); // isEditMode=false
+				}
+
+			// Connected stuffs follow only after the wall geometry has been rebuilt.
+			if (hasConnectedStuffs())
+				rotateConnectedStuffs();
+			}
+		}//end moveNode()
+
+	/**
+	 * Divide 360 degrees in fixed angles (e.g. 90, 180, etc.) - computes the
+	 * correct one according to the parameter received choice them to fit the
+	 * rotation to this specific angle
+	 * 
+	 */
+	private double spacedAngle(double angle, double numOfIntervals)
+		{
+		double PI = 3.1415926;
+		double max_angle = 2 * PI; //360
+		double gap = max_angle / (numOfIntervals); //90   180
+		// uso il valore assoluto
+		// perche' poi mi serve diviso
+		//ad esempio numero intervalli e'= a 4 cosi' ci infacciamo/intorno a 90
+		angle = Math.abs(angle);
+		boolean trovato = false;
+		double slice = -gap;
+		// Returns the lower edge of the slice holding |angle|; with 4 intervals 2.0 snaps to
+		// 1.5707963. An angle of 2*PI or more lands one gap past the last slice.
+		while ((slice <= max_angle) && (trovato == false))
+			{
+			slice = slice + gap;
+			if ((angle >= slice) && (angle < slice + gap))
+				trovato = true;
+			}
+		return slice;
+		}
+
+	@Override
+	public GeneralPath getPath(double zoom)
+		{
+		return null;
+		}
+
+	/**
+	 * Recives an angle(relative to start coordinate) toward to a point(in a
+	 * coordinate system whose origin is the starting point) Return a set of
+	 * planes and rotate of multiple of this angle
+	 */
+	private double rotate(JFPoint pnt1, JFPoint pnt1_target, JFPoint target,
+			boolean isTop, boolean isEditMode)
+		{
+		double angle = Angle.getAngle(pnt1, pnt1_target, target, true);
+		angle = adjustAngleTo360(angle, pnt1, target); //make just 1 angle of varying inclination
+		// Unlike JFWall, non-edit drags snap to quarter turns and edit drags to 32 steps,
+		// independent of orthomode.
+		if (isEditMode == false)
+			angle = spacedAngle(angle, 4);
+		else
+			angle = spacedAngle(angle, 32);
+		BigDecimal roundedAngle = new BigDecimal(angle);
+		// Rounding to 7 decimals lets a quarter turn equal the literal 1.5707963 tested in
+		// fixWall().
+		roundedAngle = roundedAngle.setScale(7, BigDecimal.ROUND_HALF_UP);
+		// rotate object on first point, cause first is the vertical point
+		rotateBy(pnt1.getX(), pnt1.getY(), roundedAngle.doubleValue());
+		fixWall(roundedAngle.doubleValue(), target, isTop);
+		initNodes();
+		// The unrounded snapped angle is returned, not the value passed to rotateBy().
+		return angle;
+		}
+
+	/**
+	 * Compute the obtained angle and rotate the target point. Rotate the wall in
+	 * the direction of the mouse The side with the knots (now nodes) is still
+	 * He gets the angle He rotates the wall and then modify the wrong part to
+	 * achieve the wrong effect, as we had banged the wrong part of wall and not
+	 * the vertical portion.
+	 */
+	private void fixWall(double angle, JFPoint target, boolean isTop)
+		{
+		if (isTop)
+			{
+			// Exact comparisons: only snapped angles of 0 or a quarter turn are realigned to the
+			// target.
+			if (angle == 0)
+				{
+				m_rect.setVertex(3, m_rect.getVertex(1).getX(), target.getY());
+				m_rect.setVertex(4, m_rect.getVertex(2).getX(), target.getY());
+				}
+			if (angle == 1.5707963)
+				{
+				m_rect.setVertex(3, target.getX(), m_rect.getVertex(1).getY());
+				m_rect.setVertex(4, target.getX(), m_rect.getVertex(2).getY());
+				}
+			}
+		else
+			{
+			if (angle == 0)
+				{
+				m_rect.setVertex(1, m_rect.getVertex(3).getX(), target.getY());
+				m_rect.setVertex(2, m_rect.getVertex(4).getX(), target.getY());
+				}
+			if (angle == 1.5707963)
+				{
+				m_rect.setVertex(1, target.getX(), m_rect.getVertex(3).getY());
+				m_rect.setVertex(2, target.getX(), m_rect.getVertex(4).getY());
+				}
+			}
+		}//end fixWall()
+
+	/**
+	 * Apply the change geometry info and apply the rotation to the wall, angles
+	 * => take the no knots side of wall and rotate it in the direction of the
+	 * mouse the knotted side is 'put' on the right place, having already
+	 * rotated the wall i obtain the perpendicular wall    rebuilding the wall
+	 * 
+	 * @param isTop
+	 *          if true we work on the type nodes (the 2 nodes of the wall
+	 *          rotation represent the rotation axis) if false work on the bottom
+	 *          nodes (change the length of the wall)
+	 */
+	private double editAndRotate(JFPoint pnt1, JFPoint pnt1_target,
+			JFPoint target, boolean isTop, boolean isEditMode)
+		{
+		double angle = 0;
+		if (isTop)
+			{
+			// we adjust position of wall to force basic rotation on starting angle(?) and to
+			//avoid slipping
+			m_rect.setVertex(1, pnt1.getX() - WALL_THICKNESS / 2, pnt1.getY());
+			// The wall is first rebuilt upright around the pivot, WALL_THICKNESS wide, so rotation
+			// starts from a vertical wall.
+			m_rect.setVertex(2, pnt1.getX() + WALL_THICKNESS / 2, pnt1.getY());
+			m_rect.setVertex(3, pnt1.getX() - WALL_THICKNESS / 2, target.getY());
+			m_rect.setVertex(4, pnt1.getX() + WALL_THICKNESS / 2, target.getY());
+
+			// ora mi occupo di "eliminare" il lato sottostante al nodo
+			// deve mantenere una distanza tra il target.getY e pnt1.getY
+			double hypotenuse = Math.sqrt(Math.pow(target.getY() - pnt1.getY(), 2) +
+					Math.pow(target.getX() - pnt1.getX(), 2));
+			// The far side goes above the pivot at the pivot-to-target distance, which becomes the
+			// wall length; e.g. offsets 30 and 40 give 50.
+			m_rect.setVertex(3, pnt1.getX() - WALL_THICKNESS / 2, pnt1.getY()
+					- hypotenuse);
+			m_rect.setVertex(4, pnt1.getX() + WALL_THICKNESS / 2, pnt1.getY()
+					- hypotenuse);
+
+			if (isEditMode == false)
+				angle = rotate(pnt1, pnt1_target, target, isTop, false);
+			else
+				// isEditMode = true
+				angle = rotate(pnt1, pnt1_target, target, isTop, true);
+			// The grabbed node moves to the centre of the far side after rotation.
+			JFPoint top = m_rect.getSide(4).getCenter();
+			setGrabbedNode(top);
+			}//fine if
+		else
+			{ //isTop=false = isBottom=true
+				// ora impongo lo stesso modo di agire di fare i muri
+				// tanto ricordate che isTop <=> isBottom
+				m_rect.setVertex(3, pnt1.getX() - WALL_THICKNESS / 2, pnt1.getY());
+				m_rect.setVertex(4, pnt1.getX() + WALL_THICKNESS / 2, pnt1.getY());
+				m_rect.setVertex(1, pnt1.getX() - WALL_THICKNESS / 2, target.getY());
+				m_rect.setVertex(2, pnt1.getX() + WALL_THICKNESS / 2, target.getY());
+
+				// ora mi occupo di "eliminare" il lato sottostante al nodo
+				// deve mantenere una distanza tra il target.getY e pnt1.getY
+				double hypotenuse = Math.sqrt(Math.pow(target.getY() - pnt1.getY(), 2) +
+						Math.pow(target.getX() - pnt1.getX(), 2));
+				// Mirror of the top case with vertex pairs swapped, so the bottom end stays fixed.
+				m_rect.setVertex(1, pnt1.getX() - WALL_THICKNESS / 2, pnt1.getY()
+						- hypotenuse);
+				m_rect.setVertex(2, pnt1.getX() + WALL_THICKNESS / 2, pnt1.getY()
+						- hypotenuse);
+
+				// The bottom end always rotates in edit mode, whatever isEditMode holds.
+				angle = rotate(pnt1, pnt1_target, target, isTop, true);
+				JFPoint bottom = m_rect.getSide(2).getCenter();
+				setGrabbedNode(bottom);
+				}
+		return angle;
+		}//end editAndRotate()
+
+	/**
+	 * Sets thickness of wall
+	 */
+	public void setWallThickness(byte thickness)
+		{
+		// Affects only rectangles rebuilt after this call.
+		WALL_THICKNESS = thickness;
+		}//end setWallThickness()
+	}//end JFWallOrtho

@@ -1,0 +1,7 @@
+package it.ralvatro.dxf.section.properties;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Property {
+}
