@@ -1489,7 +1489,7 @@ public class Path2D implements Cloneable, Serializable {
 					if (p == null) {
 						p = new Point2D.Double();
 					}
-					m_name = Path2D.this.addPoint(p);
+					m_name = Path2D.this.addPoint(new Point2D.Double(p.getX(), p.getY()));
 				}
 			}
 		}

@@ -34,6 +34,7 @@ public class DxfTest {
 		EntityBuilder builder = new EntityBuilder();
 		builder.build(new Line2D.Double(1, 2, 3, 4));
 		builder.build(new Arc2D.Double(0, 0, 20, 20, 30, 60, Arc2D.OPEN));
+		builder.build(new Arc2D.Double(0, 0, 20, 20, 90, -60, Arc2D.OPEN));
 		builder.build(new Ellipse2D.Double(10, 10, 10, 4));
 		GeneralPath triangle = new GeneralPath();
 		triangle.moveTo(0, 0);
@@ -53,6 +54,7 @@ public class DxfTest {
 		String line = "0=LINE 8=0 10=%s 20=%s 30=0 11=%s 21=%s 31=0 ";
 		assertEquals("0=SECTION 2=ENTITIES "
 				+ String.format(line, "1.0", "2.0", "3.0", "4.0")
+				+ "0=ARC 8=0 10=10.0 20=10.0 30=0 40=10.0 50=-90.0 51=-30.0 "
 				+ "0=ARC 8=0 10=10.0 20=10.0 30=0 40=10.0 50=-90.0 51=-30.0 "
 				+ "0=CIRCLE 8=0 10=15.0 20=12.0 40=5.0 "
 				+ String.format(line, "0.0", "0.0", "5.0", "0.0")

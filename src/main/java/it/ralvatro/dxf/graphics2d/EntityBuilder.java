@@ -74,9 +74,9 @@ public class EntityBuilder {
 	private EntityArc getEntityArc(Arc2D arc) {
 		// Java2D angles run counterclockwise on a y-down screen. Negating them gives
 		// counterclockwise angles for y-up DXF. Example: start 30, extent 60 gives end 90, so the
-		// arc is written from -90 to -30.
+		// arc is written from -90 to -30; start 90, extent -60 gives the same arc.
 		double endingAngle = arc.getAngleStart() + arc.getAngleExtent();
-		double angle1 = -endingAngle;
+		double angle1 = -Math.max(arc.getAngleStart(), endingAngle);
 		double angle2 = angle1 + Math.abs(arc.getAngleExtent());
 		EntityArc ent = new EntityArc(arc.getCenterX(), arc.getCenterY(), 0, arc.getWidth() / 2, angle1, angle2);
 		return ent;
