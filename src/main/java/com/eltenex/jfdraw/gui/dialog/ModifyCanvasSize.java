@@ -25,8 +25,8 @@ import javax.swing.JTextField;
 public class ModifyCanvasSize extends JDialog implements ActionListener{
 
     /**
-     * These stay 0 until Confirm is pressed with both fields filled. Cancel or closing the window
-     * keeps the previous values.
+     * These start at the given size and change only when Confirm is pressed with both fields
+     * filled. Cancel or closing the window keeps them.
      */
     private int height=0;
     private int width=0;
@@ -38,6 +38,8 @@ public class ModifyCanvasSize extends JDialog implements ActionListener{
     public ModifyCanvasSize(JFrame frame, String title, Dimension size) {
         super(frame, title, true);
         setLocationRelativeTo(null); //center window
+        width = size.width;
+        height = size.height;
 
         createFrame();
     }
