@@ -1727,9 +1727,9 @@ public abstract class AbstractWall extends AbstractShape implements
            		 myWall.m_lineFormat.setZoomScale(getZoomScale());
            		 myWall.m_lineFormat.draw(g, myArea);
            	 }
-           	 // Dimension labels are drawn for the selected wall only after its group fill, so they
-           	 // stay on top.
-           	 if(myWall.selected) {
+           	 // Dimension labels are drawn for the selected wall, or the one requireQuote chose, only
+           	 // after its group fill, so they stay on top.
+           	 if(myWall.selected || myWall.drawQuoteOnSelection) {
            		 Graphics2D g2 = (Graphics2D)g;
         		 g2.setFont(new Font("verdana", Font.PLAIN, 11));
         		 myWall.drawQuote(g, 15);

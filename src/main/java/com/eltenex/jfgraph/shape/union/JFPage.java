@@ -2,10 +2,11 @@ package com.eltenex.jfgraph.shape.union;
 
 import com.eltenex.jfgraph.shape.base.ShapeConst;
 import com.eltenex.jfgraph.shape.decorate.CanvasFormat;
+import com.eltenex.jfgraph.shape.decorate.JFRuler;
 
 /**
  * Settings of a drawing page: its scale (scale value in the scale unit equals one screen unit on
- * screen), its canvas and its port options.
+ * screen), its canvas and its port options. The newest page sets JFRuler's scale.
  */
 public class JFPage {
 
@@ -15,6 +16,10 @@ public class JFPage {
     private int m_scaleUnit = ShapeConst.MEASURE_CM;
     private int m_screenUnit = ShapeConst.MEASURE_CM;
     private CanvasFormat m_canvasFormat = new CanvasFormat();
+
+    public JFPage() {
+        JFRuler.setPage(this);
+    }
 
     public boolean isHidePorts() { return m_hidePorts; }
     public void setHidePorts(boolean hide) { m_hidePorts = hide; }
