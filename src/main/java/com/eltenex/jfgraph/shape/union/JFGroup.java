@@ -61,7 +61,10 @@ public class JFGroup extends AbstractShape
 
 	public void draw(Graphics g, boolean isXorMode)
 	{
-		for (AbstractShape shape : shapes()) shape.draw(g, isXorMode);
+		for (AbstractShape shape : shapes())
+		{
+			shape.draw(g, isXorMode);
+		}
 	}
 
 	public GeneralPath getPath(double zoom)
@@ -70,7 +73,10 @@ public class JFGroup extends AbstractShape
 		for (AbstractShape shape : shapes())
 		{
 			GeneralPath shapePath = shape.getPath(zoom);
-			if (shapePath != null) path.append(shapePath, false);
+			if (shapePath != null)
+			{
+				path.append(shapePath, false);
+			}
 		}
 		return path;
 	}
@@ -79,7 +85,10 @@ public class JFGroup extends AbstractShape
 	{
 		for (AbstractShape shape : shapes())
 		{
-			if (shape.intersects(pnt)) return true;
+			if (shape.intersects(pnt))
+			{
+				return true;
+			}
 		}
 		return false;
 	}
@@ -88,38 +97,59 @@ public class JFGroup extends AbstractShape
 	{
 		for (AbstractShape shape : shapes())
 		{
-			if (shape.intersects(rect)) return true;
+			if (shape.intersects(rect))
+			{
+				return true;
+			}
 		}
 		return false;
 	}
 
 	public void moveBy(double x, double y)
 	{
-		for (AbstractShape shape : shapes()) shape.moveBy(x, y);
+		for (AbstractShape shape : shapes())
+		{
+			shape.moveBy(x, y);
+		}
 	}
 
 	public void rotateBy(double baseX, double baseY, double theta)
 	{
-		for (AbstractShape shape : shapes()) shape.rotateBy(baseX, baseY, theta);
+		for (AbstractShape shape : shapes())
+		{
+			shape.rotateBy(baseX, baseY, theta);
+		}
 	}
 
 	public void mirrorBy(double baseX)
 	{
-		for (AbstractShape shape : shapes()) shape.mirrorBy(baseX);
+		for (AbstractShape shape : shapes())
+		{
+			shape.mirrorBy(baseX);
+		}
 	}
 
 	public void flipBy(double baseY)
 	{
-		for (AbstractShape shape : shapes()) shape.flipBy(baseY);
+		for (AbstractShape shape : shapes())
+		{
+			shape.flipBy(baseY);
+		}
 	}
 
 	public void scaleBy(JFPoint basePoint, JFPoint refPoint1, JFPoint refPoint2, double scale)
 	{
-		for (AbstractShape shape : shapes()) shape.scaleBy(basePoint, refPoint1, refPoint2, scale);
+		for (AbstractShape shape : shapes())
+		{
+			shape.scaleBy(basePoint, refPoint1, refPoint2, scale);
+		}
 	}
 
 	public void scaleBy(JFPoint basePoint, double xScale, double yScale)
 	{
-		for (AbstractShape shape : shapes()) shape.scaleBy(basePoint, xScale, yScale);
+		for (AbstractShape shape : shapes())
+		{
+			shape.scaleBy(basePoint, xScale, yScale);
+		}
 	}
 }
