@@ -1,7 +1,8 @@
 package cib.util.msg;
 
 /**
- * A registered reactor with its context.
+ * A registered reactor with its context; two are equal when they hold the same reactor and equal
+ * contexts, so a reactor is notified once per message.
  */
 class _MessageData
 {
@@ -22,5 +23,20 @@ class _MessageData
   Object getContext()
   {
     return m_context;
+  }
+
+  public boolean equals(Object obj)
+  {
+    if (!(obj instanceof _MessageData)) {
+      return false;
+    }
+    _MessageData data= (_MessageData)obj;
+    return m_reactor == data.m_reactor
+      && (m_context == null ? data.m_context == null : m_context.equals(data.m_context));
+  }
+
+  public int hashCode()
+  {
+    return System.identityHashCode(m_reactor) ^ (m_context == null ? 0 : m_context.hashCode());
   }
 }

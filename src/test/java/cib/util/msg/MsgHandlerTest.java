@@ -65,6 +65,9 @@ public class MsgHandlerTest {
 		Inbox clientTexts = new Inbox();
 		server.registerReactor(Text.class, serverTexts, "texts");
 		server.registerReactor(new Msg(), serverAll, "all");
+		// the same reactor and context again, for the class and a subclass: still one call a message
+		server.registerReactor(Msg.class, serverAll, "all");
+		server.registerReactor(Text.class, serverAll, "all");
 		client.registerReactor(Text.class, clientTexts, "client");
 
 		// a Shout reaches the reactors of its superclasses

@@ -1644,13 +1644,13 @@ private int xorPass = 0;
 		}
 		
 		// check type of obj
-		if (!(obj instanceof AbstractRectangle))
+		if (!(obj instanceof AbstractStuff))
 		{
 			return false;
 		}
 
 		// check related sub objects
-		AbstractRectangle rect = (AbstractRectangle) obj;
+		AbstractStuff rect = (AbstractStuff) obj;
 		
 		return m_rect.equals(rect.m_rect) && m_lineFormat.equals(rect.m_lineFormat) && m_fillFormat.equals(rect.m_fillFormat);
 	}

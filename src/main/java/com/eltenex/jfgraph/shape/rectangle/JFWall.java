@@ -66,9 +66,8 @@ public class JFWall extends AbstractWall
 	private double adjustAngleTo360(double angle, JFPoint source,
 			JFPoint dest)
 		{
-		// PI is truncated to 3.1415926, so every angle built from it matches the 7-decimal
-		// rounding used in rotate() and the 1.5707963 test in fixWall().
-		double PI = 3.1415926;
+		// A quarter turn rounded to 7 decimals in rotate() matches the 1.5707963 test in fixWall().
+		double PI = Math.PI;
 		// Only the Y order of source and dest picks the branch; a target below the pivot gets half
 		// a turn added.
 		if (source.getY() < dest.getY())
@@ -164,7 +163,7 @@ public class JFWall extends AbstractWall
 	 */
 	private double spacedAngle(double angle, double numOfIntervals)
 		{
-		double PI = 3.1415926;
+		double PI = Math.PI;
 		double max_angle = 2 * PI; //360
 		double gap = max_angle / (numOfIntervals); //90   180
 		// uso il valore assoluto
@@ -173,12 +172,14 @@ public class JFWall extends AbstractWall
 		angle = Math.abs(angle);
 		boolean trovato = false;
 		double slice = -gap;
+		int step = 0;
 		// Returns the lower edge of the slice holding the angle; with 4 intervals the gap is about
-		// 1.5707963, so 2.0 snaps to 1.5707963. An angle of 2*PI or more falls past the last slice
-		// and returns one gap above it.
+		// 1.5707963, so 2.0 snaps to 1.5707963. Each edge is a multiple of the gap, so an angle on an
+		// edge is in the slice above it. An angle of 2*PI + gap or more falls past the last slice and
+		// returns one gap above 2*PI.
 		while ((slice <= max_angle) && (trovato == false))
 			{
-			slice = slice + gap;
+			slice = gap * step++;
 			if ((angle >= slice) && (angle < slice + gap))
 				trovato = true;
 			}

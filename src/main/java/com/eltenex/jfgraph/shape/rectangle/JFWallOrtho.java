@@ -68,9 +68,8 @@ public class JFWallOrtho extends AbstractWall
 	private double adjustAngleTo360(double angle, JFPoint source,
 			JFPoint dest)
 		{
-		// PI is truncated to 3.1415926 so angles built from it match the 7-decimal rounding in
-		// rotate() and the 1.5707963 test in fixWall().
-		double PI = 3.1415926;
+		// A quarter turn rounded to 7 decimals in rotate() matches the 1.5707963 test in fixWall().
+		double PI = Math.PI;
 		// Only the Y order picks the branch; a target below the pivot gets half a turn added.
 		if (source.getY() < dest.getY()) //solo la y(questo potrebbe mandare in
 																			//tilt la inclinazione indicando dove si trova il mouse
@@ -167,7 +166,7 @@ public class JFWallOrtho extends AbstractWall
 	 */
 	private double spacedAngle(double angle, double numOfIntervals)
 		{
-		double PI = 3.1415926;
+		double PI = Math.PI;
 		double max_angle = 2 * PI; //360
 		double gap = max_angle / (numOfIntervals); //90   180
 		// uso il valore assoluto
@@ -176,11 +175,13 @@ public class JFWallOrtho extends AbstractWall
 		angle = Math.abs(angle);
 		boolean trovato = false;
 		double slice = -gap;
+		int step = 0;
 		// Returns the lower edge of the slice holding |angle|; with 4 intervals 2.0 snaps to
-		// 1.5707963. An angle of 2*PI or more lands one gap past the last slice.
+		// 1.5707963. Each edge is a multiple of the gap, so an angle on an edge is in the slice above
+		// it. An angle of 2*PI + gap or more lands one gap past 2*PI.
 		while ((slice <= max_angle) && (trovato == false))
 			{
-			slice = slice + gap;
+			slice = gap * step++;
 			if ((angle >= slice) && (angle < slice + gap))
 				trovato = true;
 			}

@@ -14,6 +14,7 @@ import com.eltenex.jfgraph.shape.base.JFVersion;
 import com.eltenex.jfgraph.shape.base.Node;
 import com.eltenex.jfgraph.shape.base.Port;
 import com.eltenex.jfgraph.shape.base.ShapeList;
+import com.eltenex.jfgraph.shape.union.JFGroup;
 import com.eltenex.jfgraph.shape.union.JFPage;
 import com.eltenex.utils.io.JFBinaryReader;
 import com.eltenex.utils.io.JFBinaryWriter;
@@ -88,6 +89,15 @@ public class WallTest {
 		assertLine(100, 100, 100 + length * Math.cos(Math.PI / 16), 100 + length * Math.sin(Math.PI / 16), wall.getBisectorLine(), 1e-4);
 		assertEquals(10, thickness(wall), 1e-6);
 
+		// an angle on a slice edge snaps to that edge: the eight directions from (100, 100)
+		int[][] targets = {{100, 200}, {50, 50}, {150, 150}, {150, 50}, {50, 150}, {200, 100}, {0, 100}, {100, 0}};
+		for (int[] target : targets) {
+			AbstractWall drawn = new JFWall();
+			drawn.addNode(100, 100);
+			drawn.addNode(target[0], target[1]);
+			assertLine(100, 100, target[0], target[1], drawn.getBisectorLine(), 1e-4);
+		}
+
 		// dragged by either end: free
 		Node bottom = wall.getNodeByVertexType(2);
 		wall.setDraggingNode(bottom);
@@ -107,6 +117,9 @@ public class WallTest {
 		wall.setDraggingNode(bottom);
 		wall.moveNode(bottom, 150, 220, null);
 		assertLine(100, 100, 100 + 130 * Math.cos(5 * Math.PI / 16), 100 + 130 * Math.sin(5 * Math.PI / 16), wall.getBisectorLine(), 1e-4);
+		wall.setDraggingNode(bottom);
+		wall.moveNode(bottom, 100, 250, null);
+		assertLine(100, 100, 100, 250, wall.getBisectorLine(), 1e-4);
 	}
 
 	/** Job 14: B stops short of A, gets linked and stretched to A's centre line; the corner is mitred. */
@@ -144,6 +157,21 @@ public class WallTest {
 		image = paint(drawing);
 		assertEquals(Color.white.getRGB(), image.getRGB(100, 50));
 		assertEquals(new Color(136, 214, 132).getRGB(), image.getRGB(190, 40));
+
+		// a group of two walls meeting at a corner, beside a loose wall: all filled and outlined alike
+		JFGroup group = new JFGroup();
+		group.getList().add(new JFWall(20, 20, 220, 20));
+		group.getList().add(new JFWall(220, 20, 220, 120));
+		drawing = new ShapeList();
+		drawing.add(group);
+		drawing.add(new JFWall(20, 150, 150, 150));
+		image = paint(drawing);
+		assertEquals(Color.lightGray.getRGB(), image.getRGB(100, 20));
+		assertEquals(Color.black.getRGB(), image.getRGB(100, 15));
+		assertEquals(Color.lightGray.getRGB(), image.getRGB(220, 80));
+		assertEquals(Color.black.getRGB(), image.getRGB(225, 80));
+		assertEquals(Color.lightGray.getRGB(), image.getRGB(100, 150));
+		assertEquals(Color.black.getRGB(), image.getRGB(100, 145));
 	}
 
 	/** Job 15. */
@@ -248,7 +276,7 @@ public class WallTest {
 		assertLine(160, 100, 40, 100, door.getBisectorLine(), 1e-9);
 		assertEquals(40, door.getNodeByVertexType(2).getXOffset(), 1e-9);
 		AbstractStuff doorCopy = (AbstractStuff) door.clone();
-		assertEquals(door.m_rect, doorCopy.m_rect);
+		assertEquals(door, doorCopy);
 		door.moveBy(0, 10);
 		assertLine(160, 110, 40, 110, door.getBisectorLine(), 1e-9);
 		assertLine(160, 100, 40, 100, doorCopy.getBisectorLine(), 1e-9);
@@ -275,7 +303,7 @@ public class WallTest {
 		assertEquals(wall, loadedWall);
 		assertEquals(20, loadedWall.getWallThickness());
 		assertEquals(wall.getBisectorLine().getX2(), loadedWall.getNodeByVertexType(2).getXOffset(), 1e-9);
-		assertEquals(door.m_rect, loadedDoor.m_rect);
+		assertEquals(door, loadedDoor);
 
 		Element root = new Element("drawing");
 		wall.toDOM(root, version);
@@ -285,6 +313,6 @@ public class WallTest {
 		JFDoor domDoor = new JFDoor();
 		domDoor.fromDOM(root.getChild(JFDoor.XML_DOOR), version);
 		assertEquals(wall, domWall);
-		assertEquals(door.m_rect, domDoor.m_rect);
+		assertEquals(door, domDoor);
 	}
 }
