@@ -140,6 +140,14 @@ public class CollectionsTest {
 		set.clear();
 		assertFalse(names.containsName("n1"));
 		assertEquals("n1", names.generateName());
+
+		// removeAll releases only the names of its own elements from a shared name space
+		Set other = CollUtilities.namedElementsSet(new HashSet(Arrays.asList("x")), names);
+		set.add("y");
+		assertTrue(set.removeAll(Arrays.asList("x", "y")));
+		assertTrue(names.containsObject("x"));
+		assertFalse(names.containsObject("y"));
+		assertTrue(other.contains("x"));
 	}
 
 	@Test
@@ -154,6 +162,14 @@ public class CollectionsTest {
 		map.remove("k2");
 		assertNull(map.getKey("v"));
 		assertFalse(map.containsValue("v"));
+		// the views cannot change the map behind the reverse index
+		try {
+			map.keySet().remove("k1");
+			fail();
+		} catch (UnsupportedOperationException e) {
+		}
+		assertEquals("w", map.get("k1"));
+		assertEquals("k1", map.getKey("w"));
 		try {
 			map.putAll(new HashMap());
 			fail();

@@ -83,10 +83,12 @@ public class _NamedElementsSet implements Set, Serializable {
 	}
 
 	public boolean removeAll(Collection c) {
+		Set old = new HashSet(m_set);
 		if(!m_set.removeAll(c)) return false;
-		// Every element of c is released from the name space, including ones that were never in
-		// this set.
-		Iterator it = c.iterator();
+		// Only the elements this set dropped are released from the name space; objects of c that
+		// were never in this set keep their names.
+		old.removeAll(m_set);
+		Iterator it = old.iterator();
 		while(it.hasNext()) m_nameSpace.remove(it.next());
 		return true;
 	}

@@ -48,15 +48,15 @@ public class _ReverseAccessHashMap implements ReverseAccessMap, Serializable {
     }
     public boolean containsKey(Object key) { return m_keyToValue.containsKey(key); }
     public boolean containsValue(Object value) { return m_valueToKey.containsKey(value);  }
-    public Set entrySet() { return m_keyToValue.entrySet(); }
+    // The views are read-only, so the reverse index can only change through put and remove.
+    public Set entrySet() { return Collections.unmodifiableSet(m_keyToValue.entrySet()); }
     public Object get(Object key) { return m_keyToValue.get(key); }
     public boolean isEmpty() { return m_keyToValue.isEmpty(); }
-    public Set keySet() { return m_keyToValue.keySet(); }
+    public Set keySet() { return Collections.unmodifiableSet(m_keyToValue.keySet()); }
     public Object put(Object key, Object value) {
         Object oldValue = m_keyToValue.get(key);
-        // A null value counts as not present, so a key mapped to null never has its reverse entry
-        // cleaned up.
-        if (oldValue!=null) {
+        // A key mapped to null is present too, and its reverse entry under null is cleaned up.
+        if (oldValue!=null || m_keyToValue.containsKey(key)) {
             // The same instance is already stored, so nothing changes; the value itself is
             // returned.
             if (oldValue==value) return value;
@@ -83,8 +83,8 @@ public class _ReverseAccessHashMap implements ReverseAccessMap, Serializable {
         throw new UnsupportedOperationException();
     }
     public Object remove(Object key) {
+        if (!m_keyToValue.containsKey(key)) return null;
         Object value = m_keyToValue.remove(key);
-        if (value==null) return null;
         
         Set keys = (Set)m_valueToKey.get(value);
         if (!keys.remove(key)) throw new Error("Unexpected state");
@@ -93,5 +93,5 @@ public class _ReverseAccessHashMap implements ReverseAccessMap, Serializable {
     }
     
     public int size() { return m_keyToValue.size(); }
-    public Collection values() { return m_keyToValue.values(); }
+    public Collection values() { return Collections.unmodifiableCollection(m_keyToValue.values()); }
 }

@@ -161,8 +161,9 @@ public class Path2D implements Cloneable, Serializable {
 	 */
 	public int moveTo(double x, double y) {
 		// This check must come before the empty check. A lone start vertex is moved to rather than
-		// followed by a MOVETO, which is why NULL comes back and the point is not stored.
+		// followed by a MOVETO, which is why NULL comes back and no new point is stored.
 		if (m_path.size() == 1) {  // Only a start vertex
+			((Vertex) m_path.get(0)).setPoint(x, y);
 			return NULL;
 		}
 		// An empty path gets its start vertex here. No segment is created, so there is no segment
@@ -176,7 +177,7 @@ public class Path2D implements Cloneable, Serializable {
 		// The second last item is the last segment.
 		int nPrims = m_path.size();
 		// A trailing MOVETO is not followed by a second one, so repeated moveTo calls do not pile
-		// up segments.
+		// up segments; its vertex moves to the new location instead.
 		Segment lastSeg = (Segment) m_path.get(nPrims - 2);
 		if (!(lastSeg instanceof MoveSegment)) {
 			Segment seg = new MoveSegment();
@@ -186,6 +187,7 @@ public class Path2D implements Cloneable, Serializable {
 			m_path.add(v);
 			return ((Integer) m_prim2name.get(seg)).intValue();
 		}
+		((Vertex) m_path.get(nPrims - 1)).setPoint(x, y);
 		
 		return NULL;
 	}
@@ -403,6 +405,8 @@ public class Path2D implements Cloneable, Serializable {
 			// when at least one segment exists.
 			Segment seg = (Segment) m_path.get(1);
 			if (seg instanceof CloseSegment) {
+				((Vertex) m_path.get(2)).destruct();
+				seg.destruct();
 				m_path.remove(2);  // Remove the close vertex and the close segment
 				m_path.remove(1);
 			}
@@ -749,10 +753,11 @@ public class Path2D implements Cloneable, Serializable {
 		  case SEG_MOVETO:
 		    {
 		    	if (seg.getType() !=  SEG_MOVETO) {
-			    	seg = new MoveSegment();
 			    	// The new segment replaces the old one at the same list position. The old
-			    	// segment is not destructed here, so its name stays mapped to it. The returned
-			    	// names for this position then change to the new segment's name.
+			    	// segment is destructed, so its name and points are released, and the names
+			    	// returned for this position change to the new segment's name.
+			    	seg.destruct();
+			    	seg = new MoveSegment();
 			    	m_path.set(pathIndex, seg);
 		    	}
    			    seg.setSegment(previousVtx, nextVtx, crds);
@@ -761,6 +766,7 @@ public class Path2D implements Cloneable, Serializable {
 		  case SEG_LINETO:
 		    {
 		    	if (seg.getType() !=  SEG_LINETO) {
+			    	seg.destruct();
 			    	seg = new LineSegment();
 			    	m_path.set(pathIndex, seg);
 		    	}
@@ -773,6 +779,7 @@ public class Path2D implements Cloneable, Serializable {
 				    // A new control point is created only when the type changes. An existing
 				    // QUADTO keeps its control point name, and setSegment below moves it.
 				    int ctrl = addPoint(new Point2D.Double(crds[2], crds[3]));
+			    	seg.destruct();
 			    	seg = new QuadSegment(ctrl);
 			    	m_path.set(pathIndex, seg);
 		    	}
@@ -784,6 +791,7 @@ public class Path2D implements Cloneable, Serializable {
 		    	if (seg.getType() != SEG_CUBICTO) {
 				    int ctrl1 = addPoint(new Point2D.Double(crds[2], crds[3]));
 				    int ctrl2 = addPoint(new Point2D.Double(crds[4], crds[5]));
+			    	seg.destruct();
 			    	seg = new CubicSegment(ctrl1, ctrl2);
 			    	m_path.set(pathIndex, seg);
 		    	}
@@ -794,6 +802,7 @@ public class Path2D implements Cloneable, Serializable {
 		    {
 		    	if (seg.getType() != SEG_ARCTO) {
 				    int pnt = addPoint(new Point2D.Double(crds[2], crds[3]));
+			    	seg.destruct();
 			    	seg = new ArcSegment(pnt);
 			    	m_path.set(pathIndex, seg);
 		    	}
@@ -803,6 +812,7 @@ public class Path2D implements Cloneable, Serializable {
 		  case SEG_CLOSE:
 		    {
 		    	if (seg.getType() !=  SEG_CLOSE) {
+			    	seg.destruct();
 			    	seg = new CloseSegment();
 			    	m_path.set(pathIndex, seg);
 		    	}
@@ -1024,8 +1034,9 @@ public class Path2D implements Cloneable, Serializable {
 				return ((Integer) m_prim2name.get(newSeg)).intValue();
 		  }
 		  default:
-			  // MOVETO and CLOSE have no interior to split. The new vertex and its point are
-			  // created before this throw.
+			  // MOVETO and CLOSE have no interior to split. The new vertex and its point, created
+			  // above, are released before this throw.
+			  newVtx.destruct();
 			  throw new IllegalArgumentException();
 		}
 	}
@@ -1334,9 +1345,9 @@ public class Path2D implements Cloneable, Serializable {
 	 * @return String representation of this Path2D object.
 	 */
 	public String toString() {
-		// The output always begins with a MOVETO line for the start vertex. Building it creates a
-		// throwaway MoveSegment, which still registers in the name maps and advances m_num.
-		String string = new String("Path2D:\n  " + new MoveSegment().toString() + "\n");
+		// The output always begins with a MOVETO line for the start vertex, as MoveSegment writes
+		// it; no segment is built for it, so the name maps stay as they are.
+		String string = new String("Path2D:\n  Segment.MOVETO\n");
 		ListIterator lit = m_path.listIterator();
 		while (lit.hasNext()) {
 			string += "  " + lit.next().toString() + "\n"; 
@@ -2273,7 +2284,7 @@ public class Path2D implements Cloneable, Serializable {
 					dst.setLocation(0.5 * (sp.getX() + crds[4]), 0.5 * (sp.getY() + crds[5]));
 					return dst;
 				  case SEG_ARCTO:
- 					dst.setLocation(0.5 * (sp.getX() + crds[0]), 0.5 * (sp.getY() + crds[1]));
+ 					dst.setLocation(0.5 * (sp.getX() + crds[2]), 0.5 * (sp.getY() + crds[3]));
 					return dst;
 				  case SEG_CLOSE:	  return null;
 				  default :				  throw new IllegalPathStateException();

@@ -44,9 +44,15 @@ public class ClientMsgHandler extends MsgHandler
       InputStream in= s_socket.getInputStream();
       OutputStream out= s_socket.getOutputStream();
       ClientMsgHandler cmh= new ClientMsgHandler(in, out);
-      DataInputStream din= new DataInputStream(in);
-      int id= din.readInt();
-      cmh.setClientId(id);
+      try {
+        DataInputStream din= new DataInputStream(in);
+        int id= din.readInt();
+        cmh.setClientId(id);
+      } catch (IOException e) {
+        // no id came: the handler leaves the handler set and the socket is closed
+        cmh.close();
+        throw e;
+      }
       cmh.start();
       return cmh;
     } catch (UnknownHostException e) {

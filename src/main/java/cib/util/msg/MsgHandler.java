@@ -4,6 +4,7 @@ import cib.util.Dbg;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -22,7 +23,22 @@ import java.util.Set;
 public class MsgHandler extends Thread
 {
   private static Set s_allHandlers= Collections.synchronizedSet(new HashSet());
-  private Boolean m_connectionBroken= Boolean.TRUE;
+  private volatile Boolean m_connectionBroken= Boolean.TRUE;
+
+  /**
+   * Lets a message stream hold only messages and the plain values they carry: Msg subclasses,
+   * primitives, classes of java.lang such as String and the boxed numbers, enums, and arrays of
+   * these.
+   */
+  private static final ObjectInputFilter s_msgFilter= info -> {
+    Class c= info.serialClass();
+    while (c != null && c.isArray())
+      c= c.getComponentType();
+    if (c == null || c.isPrimitive() || Msg.class.isAssignableFrom(c)
+        || c.isEnum() || "java.lang".equals(c.getPackageName()))
+      return ObjectInputFilter.Status.ALLOWED;
+    return ObjectInputFilter.Status.REJECTED;
+  };
 
   /**
    * Closes the connection between client and server.
@@ -82,9 +98,12 @@ public class MsgHandler extends Thread
     Dbg.println(this, "Send Msg of type " + m.getClass().getName());
 
     try {
-      ObjectOutputStream oout= new ObjectOutputStream(m_out);
-      oout.writeObject(m);
-      oout.flush();
+      // one message at a time, so that messages of several threads do not interleave
+      synchronized (m_out) {
+        ObjectOutputStream oout= new ObjectOutputStream(m_out);
+        oout.writeObject(m);
+        oout.flush();
+      }
     } catch (IOException e) {
       Dbg.println(e);
       handleBrokenConnection();
@@ -100,7 +119,8 @@ public class MsgHandler extends Thread
   public static void broadcast(Msg m)
   {
     synchronized (s_allHandlers) {
-      Iterator it= s_allHandlers.iterator();
+      // a copy, since a handler whose send fails leaves the set
+      Iterator it= new HashSet(s_allHandlers).iterator();
       while (it.hasNext()) {
         MsgHandler mh= (MsgHandler)it.next();
         if (mh != null)
@@ -200,6 +220,7 @@ public class MsgHandler extends Thread
     try {
       while (m_in != null) {
         ObjectInputStream oin= new ObjectInputStream(m_in);
+        oin.setObjectInputFilter(s_msgFilter);
         Msg msg= (Msg)oin.readObject();
         notifyReactors(msg);
       }

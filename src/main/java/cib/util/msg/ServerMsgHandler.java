@@ -41,8 +41,14 @@ public class ServerMsgHandler extends MsgHandler
       OutputStream out= socket.getOutputStream();
       InputStream in= socket.getInputStream();
       ServerMsgHandler smh= new ServerMsgHandler(socket, in, out);
-      DataOutputStream dout= new DataOutputStream(out);
-      dout.writeInt(smh.getClientId());
+      try {
+        DataOutputStream dout= new DataOutputStream(out);
+        dout.writeInt(smh.getClientId());
+      } catch (IOException e) {
+        // the client is gone: its handler leaves the handler set and the socket is closed
+        smh.close();
+        throw e;
+      }
       smh.start();
       return smh;
     } catch (IOException e) {

@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -149,6 +150,8 @@ public class _Update implements Update, Serializable {
      * Compute domainSet for cutting.
      */
     private void setDomainSet() {
+        // each round starts from an empty domain, so nodes of earlier rounds are not updated again
+        m_domainSet.clear();
         // build mutual accessibility hull matrix,
         // to prevent from losing time with non relevant branches...
         boolean[][] hull = m_linkGraph.getHull();
@@ -289,16 +292,21 @@ public class _Update implements Update, Serializable {
         int dim = m_domainLink.length;
         // init domain's chronologies
         m_domainChronos = new int[dim][dim];
+        // mutually dependant nodes reach each other through the hull, indexed by the graph's list
+        boolean[][] hull = m_linkGraph.getHull();
+        List nodes = ((_Graph) m_linkGraph.getLinkGraph()).getNodeList();
         // The diagonal is 0, a direct link is 1 and no link is NONE, so a missing path never adds
-        // to a length.
+        // to a length. A link inside a loop of mutually dependant nodes is 0, so a loop never
+        // lengthens a path and its nodes share one age.
         for (int i = 0; i < dim; i++) {
             for (int j = 0; j < dim; j++) {
                 if (i == j) {
                     // null length
                     m_domainChronos[i][j] = 0;
                 } else if (m_domainLink[i][j]) {
-                    // unit length
-                    m_domainChronos[i][j] = 1;
+                    // unit length, null inside a loop
+                    m_domainChronos[i][j] = hull[nodes.indexOf(m_domainNodes.get(j))]
+                            [nodes.indexOf(m_domainNodes.get(i))] ? 0 : 1;
                 } else {
                     // no path
                     m_domainChronos[i][j] = NONE;
@@ -311,8 +319,8 @@ public class _Update implements Update, Serializable {
         int j;
         int test;
         // This is Floyd-Warshall taking the maximum rather than the minimum: with links a->b and
-        // b->c and a->c, the length a to c becomes 2. A cycle can raise lengths on every pass of
-        // k, but the three bounded loops always end.
+        // b->c and a->c, the length a to c becomes 2. Loops weigh nothing, so no length exceeds
+        // dim-1 and every age is reached by callDomainUpdates.
         for (k = 0; k < dim; k++) {
             for (i = 0; i < dim; i++) {
                 if (m_domainChronos[i][k] != NONE) {

@@ -57,12 +57,12 @@ public class Projection2D
     /**
      * The bitmap device lower-left position mapping the rectangular viewport.
      */
-    private transient double m_deviceDX = 0;
+    private double m_deviceDX = 0;
 
     /**
      * The bitmap device lower-left position mapping the rectangular viewport.
      */
-    private transient double m_deviceDY = 0;
+    private double m_deviceDY = 0;
 
     /**
      * Model to view transformation matrix.
@@ -81,12 +81,15 @@ public class Projection2D
      * @param viewPort The viewport rectangle in (u,v) coordinates
      * @param deviceWidth The device bounding interval
      * @param deviceHeight The device bounding interval
+     * @exception IllegalArgumentException if the viewport is not strictly positive in size
      */
     public Projection2D(final Rectangle2D viewPort,
             final double deviceWidth,
             final double deviceHeight)
             throws NoninvertibleTransformException {
-        setViewPort(viewPort);
+        if (!setViewPort(viewPort)) {
+            throw new IllegalArgumentException();
+        }
         setDeviceDimensions(deviceWidth,
                 deviceHeight);
 
@@ -166,8 +169,8 @@ public class Projection2D
         at = AffineTransform.getTranslateInstance(-m_vrp.getX(),
                 -m_vrp.getY());
 
-        // compute rotation angle.
-        angle = Math.asin(m_vup.getX() / m_vup.distance(0, 0));
+        // compute rotation angle, over the whole circle, that turns vup onto the v axis.
+        angle = Math.atan2(m_vup.getX(), m_vup.getY());
 
         // update transform
         at.preConcatenate(AffineTransform.getRotateInstance(angle));

@@ -60,9 +60,10 @@ public class ToolBarLayout extends FlowLayout {
             // The width reported is the current container width, so the row count depends on the
             // size the container already has.
             dim.width = maxWidth;
-            // Every row is counted at the height of the tallest visible component.
+            // Every row is counted at the height of the tallest visible component. As FlowLayout
+            // lays them out, a vertical gap comes above, between and below the rows.
             dim.height = insets.top + insets.bottom + rows * height
-                    + getVgap() * (rows - 1);
+                    + getVgap() * (rows + 1);
         }
         return dim;
     } // preferredLayoutSize

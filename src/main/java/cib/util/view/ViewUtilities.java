@@ -101,15 +101,15 @@ public class ViewUtilities {
 			
 			//set tool-tip text
 			int n = list.getSelectedIndex() + 1;
-			if (m_selectLower) {
-				if (!(value instanceof JLabel)) {
+			if (!(value instanceof JLabel)) {
+				if (m_selectLower) {
 					switch (n) {
 					case 0: list.setToolTipText("No elements."); break;
 					case 1: list.setToolTipText("1 element."); break;
 					default: list.setToolTipText(n+" elements."); break;
 					}
 				}
-				else if (!(value instanceof JLabel)) {
+				else {
 					switch (n) {
 					case 0: list.setToolTipText("No elements."); break;
 					default: 
@@ -272,8 +272,8 @@ public class ViewUtilities {
 	}
 
 	/**
-	 * Each button press installs a new renderer and popup and adds another listener to the combo
-	 * box; the listener hides that popup once an item is chosen.
+	 * Each button press installs a new renderer and popup and adds a listener to the combo box;
+	 * the listener hides that popup once an item is chosen, then removes itself.
 	 */
 	public static JButton createPopupButton(JButton b, final JComboBox c, boolean selectLower) {
 		b.addActionListener(new ActionListener() {
@@ -286,6 +286,7 @@ public class ViewUtilities {
 				c.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						popup.hide();
+						c.removeActionListener(this);
 					}
 				});
 			}

@@ -26,7 +26,7 @@ public class Dxf {
 			_sectionHeader = new SectionHeader(_file);
 			_sectionFile = new SectionFile(_file);
 		} catch (Exception ex) {
-			
+			throw new RuntimeException("Cannot write DXF to " + path, ex);
 		}
 	}
 	
@@ -36,20 +36,23 @@ public class Dxf {
 	 * the file cursor is, so this order decides the layout.
 	 */
 	public void create(ArrayList<Entity> entities) throws IOException, IllegalAccessException {		
-		_sectionGeneric.writeStart();		
-		_sectionEntity.writeStart();
-		
-		Introspect introspect = new Introspect(_file);
-		for(Entity entity : entities) {
-			introspect.lookAt(entity);
+		try {
+			_sectionGeneric.writeStart();		
+			_sectionEntity.writeStart();
+			
+			Introspect introspect = new Introspect(_file);
+			for(Entity entity : entities) {
+				introspect.lookAt(entity);
+			}
+			
+			_sectionGeneric.writeEnd();
+			_sectionFile.writeEnd();
+			
+			_file.Save();
+		} finally {
+			// The file is closed here, even when a step fails, so each Dxf writes a single drawing.
+			_file.Close();
 		}
-		
-		_sectionGeneric.writeEnd();
-		_sectionFile.writeEnd();
-		
-		// The file is closed here, so each Dxf writes a single drawing.
-		_file.Save();
-		_file.Close();
 	}
 	
 }

@@ -64,7 +64,11 @@ public class Path2DTest {
 		Path2D.Path2DIterator it = p.getIterator();
 		StringBuilder types = new StringBuilder();
 		double[] c = new double[6];
-		for (; !it.isDone(); it.next()) types.append(it.currentSegment(c));
+		for (; !it.isDone(); it.next()) {
+			types.append(it.currentSegment(c));
+			// the segment point of the arc is the middle of its chord, as for the other segments
+			if (types.length() == 3) assertEquals(new Point2D.Double(100, 50), it.getSegmentPoint(null));
+		}
 		assertEquals("014235", types.toString());
 		assertEquals(new Point2D.Double(0, 0), new Point2D.Double(c[4], c[5]));
 		assertTrue(p.toString().contains("Segment.ARCTO:[150.0, 50.0]"));
@@ -113,6 +117,22 @@ public class Path2DTest {
 		p.setSegment(close, Path2D.SEG_LINETO, new double[] {10, 10, 0, 5});
 		assertEquals(new Point2D.Double(0, 0), p.getVertexLocation(p.getVertexName(0)));
 		assertEquals(new Point2D.Double(0, 5), p.getVertexLocation(p.getVertexName(3)));
+		// the replaced segment's name is released; the new one stands in its place
+		assertFalse(p.containsSegment(close));
+		assertTrue(p.containsSegment(p.getSegmentName(2)));
+	}
+
+	@Test
+	public void moveToMovesTheStartOrTheTrailingMove() {
+		Path2D p = new Path2D(0, 0);
+		p.moveTo(5, 5);
+		p.lineTo(10, 5);
+		assertEquals(new Point2D.Double(5, 5), p.getVertexLocation(p.getVertexName(0)));
+		p.moveTo(20, 20);
+		p.moveTo(30, 30);
+		p.lineTo(40, 30);
+		assertEquals(3, p.getSegmentCount());
+		assertEquals(new Point2D.Double(30, 30), p.getVertexLocation(p.getVertexName(2)));
 	}
 
 	@Test

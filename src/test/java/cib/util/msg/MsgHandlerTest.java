@@ -1,10 +1,19 @@
 package cib.util.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -21,6 +30,12 @@ public class MsgHandlerTest {
 		private static final long serialVersionUID = 0L;
 		final String text;
 		Text(String text) { this.text = text; }
+	}
+
+	/** A message that carries an object of no message type. */
+	private static class Parcel extends Msg {
+		private static final long serialVersionUID = 0L;
+		final Object content = new ArrayList<String>();
 	}
 
 	private static class Shout extends Text {
@@ -91,5 +106,42 @@ public class MsgHandlerTest {
 
 		client.close();
 		assertEquals("all:MsgBrokenConnection", serverAll.next());
+	}
+
+	private static Object lastHandler() {
+		Set all = MsgHandler.getAllMsgHandlers();
+		synchronized (all) {
+			Object last = null;
+			for (Object h : all) last = h;
+			return last;
+		}
+	}
+
+	@Test(timeout = 60000)
+	public void failedHandlerLeavesBroadcastAndForeignObjectsAreRefused() throws Exception {
+		// a handler whose send fails leaves the set in the middle of a broadcast; the others get it
+		MsgHandler broken = new MsgHandler(null, new OutputStream() {
+			public void write(int b) throws IOException { throw new IOException("gone"); }
+		});
+		List<MsgHandler> others = new ArrayList<MsgHandler>();
+		List<ByteArrayOutputStream> outs = new ArrayList<ByteArrayOutputStream>();
+		while (others.isEmpty() || lastHandler() == broken) {
+			outs.add(new ByteArrayOutputStream());
+			others.add(new MsgHandler(null, outs.get(outs.size() - 1)));
+		}
+		MsgHandler.broadcast(new Text("all"));
+		assertFalse(MsgHandler.getAllMsgHandlers().contains(broken));
+		for (ByteArrayOutputStream out : outs) assertTrue(out.size() > 0);
+		for (MsgHandler h : others) h.close();
+
+		// an object of no message type in the stream breaks the connection instead of being read
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(new Parcel());
+		MsgHandler reader = new MsgHandler(new ByteArrayInputStream(bytes.toByteArray()), new ByteArrayOutputStream());
+		Inbox inbox = new Inbox();
+		reader.registerReactor(Msg.class, inbox, "in");
+		reader.run();
+		assertEquals("in:MsgBrokenConnection", inbox.next());
+		assertTrue(inbox.got.isEmpty());
 	}
 }

@@ -88,4 +88,31 @@ public class UpdateTest {
 		assertEquals(Arrays.asList("null:a", "null:b", "null:c"), d.updated);
 		assertEquals(new HashSet(Arrays.asList(a, b, c)), update.getDomainSet());
 	}
+
+	@Test
+	public void loopNodesShareAnAgeAndEachRoundStartsAfresh() {
+		Named a = new Named("a"), b = new Named("b"), c = new Named("c"), x = new Named("x");
+		Drawing d = new Drawing();
+		// a and b depend on each other, and both feed c
+		d.graph.addLink(a, b);
+		d.graph.addLink(b, a);
+		d.graph.addLink(b, c);
+		d.graph.addLink(x, c);
+		d.changed.add(a);
+		_Update update = new _Update(d);
+		d.update = update;
+		d.probe = new Node[] {a, b};
+		update.addDestNode(c);
+		update.update(1);
+		assertEquals(3, d.updated.size());
+		assertEquals(new HashSet(Arrays.asList("1:a asa bsa", "1:b asa bsa")), new HashSet(d.updated.subList(0, 2)));
+		assertEquals("1:c aa ba", d.updated.get(2));
+
+		// the next round updates only what its own change reaches
+		d.changed.clear();
+		d.changed.add(x);
+		d.updated.clear();
+		update.update(2);
+		assertEquals(Arrays.asList("2:x a b", "2:c a b"), d.updated);
+	}
 }

@@ -31,5 +31,13 @@ public class Projection2DTest {
 		p.setViewPort(0, 0, 20, 20);
 		p.setProjection();
 		assertEquals(low, copy.getModelToView().transform(new Point2D.Double(0, 0), null));
+
+		// an up vector pointing down turns the view half round: -v is up on the device
+		copy.setVup(0, -1);
+		copy.setProjection();
+		Point2D origin = copy.getModelToView().transform(new Point2D.Double(0, 0), null);
+		Point2D down = copy.getModelToView().transform(new Point2D.Double(0, -1), null);
+		assertEquals(origin.getX(), down.getX(), 1e-9);
+		assertTrue(down.getY() < origin.getY());
 	}
 }

@@ -60,10 +60,14 @@ public class ViewUtilitiesTest {
 			bar.add(ViewUtilities.createImageButton("b" + i, null, null));
 		}
 		bar.setSize(200, 10);
-		// 5 buttons of 23 with gaps of 5 fit in one row of 200
-		assertEquals(new Dimension(200, 23), bar.getPreferredSize());
+		// 5 buttons of 23 with gaps of 5 fit in one row of 200, with a gap above and below
+		assertEquals(new Dimension(200, 23 + 2 * 5), bar.getPreferredSize());
 		bar.setSize(60, 10);
 		// two per row: three rows
-		assertEquals(new Dimension(60, 3 * 23 + 2 * 5), bar.getPreferredSize());
+		assertEquals(new Dimension(60, 3 * 23 + 4 * 5), bar.getPreferredSize());
+		// laid out at that size, the bottom row is not clipped
+		bar.setSize(bar.getPreferredSize());
+		bar.doLayout();
+		assertEquals(bar.getHeight() - 5, bar.getComponent(4).getY() + 23);
 	}
 }

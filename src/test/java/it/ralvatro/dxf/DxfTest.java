@@ -1,6 +1,8 @@
 package it.ralvatro.dxf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import it.ralvatro.dxf.graphics2d.EntityBuilder;
 import it.ralvatro.dxf.section.SectionHeader;
@@ -13,6 +15,7 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -47,6 +50,16 @@ public class DxfTest {
 		leg.moveTo(0, 0);
 		leg.lineTo(0, 10);
 		builder.build(leg, new Rectangle2D.Double(-10, -10, 20, 20), 0, 90);
+		// a second open subpath starts its own chain
+		GeneralPath twoLegs = new GeneralPath();
+		twoLegs.moveTo(0, 0);
+		twoLegs.lineTo(10, 0);
+		twoLegs.moveTo(50, 50);
+		twoLegs.lineTo(60, 50);
+		builder.build(twoLegs);
+		// curves of an Area give no lines, and an empty Area gives nothing
+		builder.build(new Area(new Ellipse2D.Double(0, 0, 10, 10)));
+		builder.build(new Area());
 		File f = File.createTempFile("drawing", ".dxf");
 		f.deleteOnExit();
 		new Dxf(f.getPath()).create(builder.getEntities());
@@ -66,16 +79,30 @@ public class DxfTest {
 				+ String.format(line, "2.0", "0.0", "0.0", "0.0")
 				+ "0=ARC 8=0 10=0.0 20=0.0 30=0 40=10.0 50=-90.0 51=0.0 "
 				+ String.format(line, "0.0", "0.0", "0.0", "10.0")
+				+ String.format(line, "0.0", "0.0", "10.0", "0.0")
+				+ String.format(line, "50.0", "50.0", "60.0", "50.0")
 				+ "0=ENDSEC 0=EOF", groups(f));
 	}
 
 	@Test
-	public void headerWritesViewCentre() throws Exception {
+	public void headerWritesUcsOrigin() throws Exception {
 		File f = File.createTempFile("header", ".dxf");
 		f.deleteOnExit();
 		FileManage file = new FileManage(f.getPath());
-		new SectionHeader(file).setUcsOrg(3, 4.5, 0);
+		new SectionHeader(file).setUcsOrg(3, 4.5, 2);
 		file.Close();
-		assertEquals("9=$VIEWCTR 10=3.0 20=4.5", groups(f));
+		assertEquals("9=$UCSORG 10=3.0 20=4.5 30=2.0", groups(f));
+	}
+
+	@Test
+	public void fileThatCannotBeOpenedIsReportedAtOnce() throws Exception {
+		File dir = File.createTempFile("nodir", "");
+		dir.deleteOnExit();
+		try {
+			new Dxf(new File(dir, "drawing.dxf").getPath());
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause() instanceof FileNotFoundException);
+		}
 	}
 }

@@ -100,8 +100,8 @@ public class EntityBuilder {
 	
 	/**
 	 * Lines chain point to point: MOVETO p0, LINETO p1, LINETO p2, CLOSE yields p0–p1, p1–p2 and
-	 * p2–p0. Curves are not turned into arcs. For SEG_CUBICTO only the end point is kept, as the
-	 * start of the next line; SEG_QUADTO is not handled.
+	 * p2–p0. A MOVETO starts a new chain. Curves are not turned into arcs. For SEG_CUBICTO only the
+	 * end point is kept, as the start of the next line; SEG_QUADTO is not handled.
 	 */
 	private ArrayList<EntityLine> getLinesFromGeneralPath(GeneralPath path) {
 		ArrayList<EntityLine> entities = new ArrayList<EntityLine>();
@@ -141,10 +141,13 @@ public class EntityBuilder {
 					oldFirstVertex.setLocation(currentItem[0], currentItem[1]);
 					break;
 				case PathIterator.SEG_MOVETO:
+					oldFirstVertex = null;
+					secondVertex = null;
 					firstVertex.setLocation(currentItem[0], currentItem[1]);
 					originVertex.setLocation(currentItem[0], currentItem[1]);
 					break;
 				case PathIterator.SEG_CUBICTO:
+					secondVertex = null;
 					if(oldFirstVertex != null){
 						firstVertex.setLocation(oldFirstVertex.getX(), oldFirstVertex.getY());
 					} else{
@@ -179,7 +182,7 @@ public class EntityBuilder {
 	
 	/**
 	 * Same walk as getLinesFromGeneralPath. Only straight segments produce lines; curved segments
-	 * of the Area fall to default.
+	 * of the Area fall to default, and an empty Area gives no lines.
 	 */
 	private ArrayList<Entity> getEntitiesFromArea(Area myArea){
 		ArrayList<Entity> entities = new ArrayList<Entity>();
@@ -191,7 +194,7 @@ public class EntityBuilder {
 		Point2D firstVertex = new Point2D.Double();
 		Point2D secondVertex = null;
 		
-		do{
+		while(pIter.isDone() == false){
 			if(resetVars){				
 				oldFirstVertex = null;
 				originVertex = new Point2D.Double();
@@ -220,8 +223,11 @@ public class EntityBuilder {
 					break;
 				case PathIterator.SEG_CLOSE:
 					resetVars = true;
-					// The closing line starts at the last LINETO point, so each subpath needs a
-					// LINETO before SEG_CLOSE.
+					// The closing line starts at the last LINETO point; a subpath of curves alone,
+					// such as a circle, has none and gets no closing line.
+					if(secondVertex == null){
+						break;
+					}
 					firstVertex.setLocation(secondVertex.getX(), secondVertex.getY());
 					secondVertex.setLocation(originVertex.getX(), originVertex.getY());
 				default:
@@ -234,7 +240,7 @@ public class EntityBuilder {
 			}
 			
 			pIter.next();
-		} while(pIter.isDone() == false);
+		}
 		
 		return entities;
 	}

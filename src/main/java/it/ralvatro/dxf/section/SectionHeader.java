@@ -21,16 +21,18 @@ public class SectionHeader extends AbstractSection {
     }
     
     /**
-     * Writes the $VIEWCTR variable (code 9), then code 10 with x and code 20 with y, each as text
-     * from String.valueOf.
+     * Writes the $UCSORG variable (code 9), then code 10 with x, code 20 with y and code 30 with
+     * z, each as text from String.valueOf.
      */
     public void setUcsOrg(double x, double y, double z) throws IOException {
-        CodeValue ucsorg = new CodeValue(GroupCode.GC9,"$VIEWCTR");
+        CodeValue ucsorg = new CodeValue(GroupCode.GC9,"$UCSORG");
         CodeValue wcs_x = new CodeValue(GroupCode.GC10, String.valueOf(x));
         CodeValue wcs_y = new CodeValue(GroupCode.GC20, String.valueOf(y));
+        CodeValue wcs_z = new CodeValue(GroupCode.GC30, String.valueOf(z));
         write(ucsorg);
         write(wcs_x);
         write(wcs_y);
+        write(wcs_z);
     }
     
     /**

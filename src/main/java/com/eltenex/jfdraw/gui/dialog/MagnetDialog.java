@@ -27,7 +27,6 @@ public class MagnetDialog extends JDialog implements ActionListener {
 
     public MagnetDialog(JFrame frame, String title) {
         super(frame, title, true);
-        setLocationRelativeTo(null); //center window
 
         createFrame();
     }
@@ -58,6 +57,7 @@ public class MagnetDialog extends JDialog implements ActionListener {
 
         this.setResizable(false);
         pack();
+        setLocationRelativeTo(null); //center window, once its size is known
         setVisible(true);
     }
 

@@ -37,7 +37,6 @@ public class ModifyCanvasSize extends JDialog implements ActionListener{
 
     public ModifyCanvasSize(JFrame frame, String title, Dimension size) {
         super(frame, title, true);
-        setLocationRelativeTo(null); //center window
         width = size.width;
         height = size.height;
 
@@ -86,6 +85,7 @@ public class ModifyCanvasSize extends JDialog implements ActionListener{
 
         this.setResizable(false);
         pack();
+        setLocationRelativeTo(null); //center window, once its size is known
         setVisible(true);
     }
 
@@ -120,14 +120,19 @@ public class ModifyCanvasSize extends JDialog implements ActionListener{
         if ("Confirm".equals(e.getActionCommand())) {
             String myWidth = widthInputBox.getText();
             String myHeight = heightInputBox.getText();
-            // If either field is empty, both sizes keep their earlier values and the dialog still
-            // closes.
+            // If either field is empty, or holds pasted text that is no number, both sizes keep
+            // their earlier values and the dialog still closes.
             if(!"".equals(myWidth) && !"".equals(myHeight)) {
-                // 24cm = 24/2.54 in = 24*96/2.54 px
-                this.width = (int) (Double.valueOf(myWidth) * 96 / 2.54);
-                // For the A4 preset, 24 cm gives 907.1 and 18 cm gives 680.3. The cast cuts these
-                // to 907 x 680 px rather than rounding.
-                this.height = (int) (Double.valueOf(myHeight) * 96 / 2.54);
+                try {
+                    // 24cm = 24/2.54 in = 24*96/2.54 px
+                    double newWidth = Double.valueOf(myWidth);
+                    // For the A4 preset, 24 cm gives 907.1 and 18 cm gives 680.3. The cast cuts
+                    // these to 907 x 680 px rather than rounding.
+                    this.height = (int) (Double.valueOf(myHeight) * 96 / 2.54);
+                    this.width = (int) (newWidth * 96 / 2.54);
+                } catch (NumberFormatException ex) {
+                    // the sizes stay as they were
+                }
             }
             this.setVisible(false);
         }

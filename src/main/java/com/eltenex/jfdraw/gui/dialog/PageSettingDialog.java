@@ -97,6 +97,8 @@ public class PageSettingDialog extends JDialog implements ActionListener {
         // Blocks here until the dialog is hidden because it is modal, so m_modified has been set
         // by then.
         m_dialog.setVisible(true);
+        // hidden by now: its window is released, as each call makes a new dialog
+        m_dialog.dispose();
         return m_modified;
     }
 

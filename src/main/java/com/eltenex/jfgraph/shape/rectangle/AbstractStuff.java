@@ -1408,9 +1408,9 @@ private int xorPass = 0;
 	{
 		// get angle of bisector
 		double angle = Math.atan2(bisector.getY2() - bisector.getY1(), bisector.getX2() - bisector.getX1());
-		// Integer division truncates, so an odd thickness loses half a unit on each side.
-		// Thickness 15 gives gap 7 and a width of 14, whereas setVertexesByPoints would give 15.
-		int gap = STUFF_THICKNESS/2;
+		// Halved on a double, as in setVertexesByPoints: thickness 15 gives gap 7.5 and a width
+		// of 15.
+		double gap = STUFF_THICKNESS/2.0;
 		// creating new offset left and right
        double x1 = bisector.getX1() - Math.sin(angle)*gap;
        double y1 = bisector.getY1() + Math.cos(angle)*gap;
@@ -1434,7 +1434,8 @@ private int xorPass = 0;
 	 * point is found along a line through that end, perpendicular to the bisector, running
 	 * distance on each side. For a horizontal bisector starting at (0,0) and a wall centre line at
 	 * y = 40, the shift is (0,40). Only m_rect and the nodes move here; ports and the label stay
-	 * where they are. Nothing happens while nearestWall is null.
+	 * where they are. Nothing happens while nearestWall is null, or when the line through the end
+	 * does not cross the wall's bisector (a distance of 0, or a bisector parallel to the wall).
 	 */
 	public void moveOnTrack(double distance){
 		
@@ -1452,6 +1453,9 @@ private int xorPass = 0;
 		  if (nearestWall != null){
 			  LineSeg wallBisector = nearestWall.getBisectorLine();
 			   JFPoint pnt1=LineIntersections.computeIntersection(wallBisector,extensionLine1);
+			   if (pnt1 == null) {
+				   return;
+			   }
 			
 			   double x = pnt1.getX() - myBisector.getX1();
 			   double y = pnt1.getY() - myBisector.getY1();

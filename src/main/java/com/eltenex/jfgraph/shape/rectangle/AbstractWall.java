@@ -83,6 +83,10 @@ public abstract class AbstractWall extends AbstractShape implements
      */
     public static final String XML_RIGHTBOTTOMY = "rightBottomY";
     /**
+     * DOM doc
+     */
+    public static final String XML_THICKNESS = "thickness";
+    /**
      * Line format
      */
     protected LineFormat m_lineFormat = new LineFormat();
@@ -908,7 +912,7 @@ public abstract class AbstractWall extends AbstractShape implements
 		
 		pnt1 = LineIntersections.computeIntersection(myBisector, extensionLine1);
 		// Nothing is drawn when the projection falls outside the wall's bounds.
-		if(!this.getBounds().contains(pnt1))
+		if(pnt1 != null && !this.getBounds().contains(pnt1))
 			return;
 		if(pnt1 != null ) {
 			if(this.getBounds().contains(pnt1)) {
@@ -1123,7 +1127,12 @@ public abstract class AbstractWall extends AbstractShape implements
 		  
            while(i.hasNext()) { 
         	   
-			AbstractWall shape = (AbstractWall)i.next();
+			Object obj = i.next();
+			// Only other walls are tested: groups, arc walls and other shapes are skipped.
+			if(obj == this || !(obj instanceof AbstractWall)) {
+				continue;
+			}
+			AbstractWall shape = (AbstractWall)obj;
 			// Only shapes whose object type is 116 are tested. The first one that overlaps m_rect
 			// is returned.
 			if(shape.getObjectType() == 116 ) {
@@ -1930,9 +1939,9 @@ public abstract class AbstractWall extends AbstractShape implements
 	}
     
     /**
-     * Compares the absolute bisector angles in both directions within 0.1 rad. For example,
-     * directions 0.05 and 3.10 rad match through the reversed angle, because 3.10 is within 0.1 of
-     * |atan2| of the reverse, which is about 3.09.
+     * Compares the signed bisector angles in both directions within 0.1 rad. For example,
+     * directions 0.05 and 3.10 rad match through the reversed angle, because the reverse of 3.10,
+     * about -0.04, is within 0.1 of 0.05.
      */
     public boolean hasConnectedWallOnTheSameLine(AbstractWall extWall) {
 		LineSeg myBisector = getBisectorLine();
@@ -1943,14 +1952,14 @@ public abstract class AbstractWall extends AbstractShape implements
 		double extAngle1 = Math.atan2(extBisector.getY1() - extBisector.getY2(), extBisector.getX1() - extBisector.getX2());
 		double myAngle1 = Math.atan2(myBisector.getY1() - myBisector.getY2(), myBisector.getX1() - myBisector.getX2());
 		
-		// Taking abs folds mirror directions together, so the test also matches walls reflected
-		// across the x axis.
-		myAngle = roundAngle(Math.abs(myAngle));
+		// Signed angles are compared, so walls reflected across the x axis (a V of +30 and -30
+		// degrees) do not match; the reversed directions cover the wrap at +-pi.
+		myAngle = roundAngle(myAngle);
 		
-		myAngle1 = roundAngle(Math.abs(myAngle1));
-		extAngle1 = roundAngle(Math.abs(extAngle1));
+		myAngle1 = roundAngle(myAngle1);
+		extAngle1 = roundAngle(extAngle1);
 		
-		extAngle = roundAngle(Math.abs(extAngle));
+		extAngle = roundAngle(extAngle);
 
 		
 		double gap = 0.1;
@@ -2796,7 +2805,8 @@ public abstract class AbstractWall extends AbstractShape implements
      */
     private boolean checkConnectedLength(ObjectList list) {
 		
-		Iterator list3 =  list.getList().iterator();
+		// A copy, since remove() takes the wall out of this list too.
+		Iterator list3 =  new ArrayList(list.getList()).iterator();
 		boolean minimumLength = false;
 		while(list3.hasNext()) {
 			
@@ -2814,12 +2824,13 @@ public abstract class AbstractWall extends AbstractShape implements
     }
     
     /**
-     * Unlinks this wall from its neighbours and drops it from the shape list. Walls attached to it
-     * through m_connectedToBottom keep their own link back.
+     * Unlinks this wall from its neighbours and drops it from the shape list. Walls attached to its
+     * ends lose their link to it as well.
      */
     private void remove() {
 		m_shapeList.getList().remove(this);
-		m_connectedToTop.getList().clear();
+		removeWallConnections(m_connectedToTop);
+		removeWallConnections(m_connectedToBottom);
 		
 		Iterator list = isConnectedToBottom.getList().iterator(); 
 		while(list.hasNext()) {
@@ -3111,7 +3122,7 @@ public abstract class AbstractWall extends AbstractShape implements
         super.appendChildToDOM(element, version);
 
         // Vertices are written in the order 1, 2, 3, 4. extractChildFromDOM reads them in the same
-        // order. Thickness is not stored in the DOM.
+        // order. Thickness follows the formats.
         JFPoint pnt = m_rect.getVertex(1);
         element.addChild(new Element(XML_LEFTTOPX, pnt.getX()));
         element.addChild(new Element(XML_LEFTTOPY, pnt.getY()));
@@ -3127,6 +3138,7 @@ public abstract class AbstractWall extends AbstractShape implements
 
         m_lineFormat.toDOM(element, version);
         m_fillFormat.toDOM(element, version);
+        element.addChild(new Element(XML_THICKNESS, WALL_THICKNESS));
     }
 
     /**
@@ -3162,6 +3174,10 @@ public abstract class AbstractWall extends AbstractShape implements
             version);
         m_fillFormat.fromDOM(element.getChild(m_fillFormat.getXMLTag()),
             version);
+        // An element written without thickness keeps the default of 10.
+        if(element.getChild(XML_THICKNESS) != null) {
+            WALL_THICKNESS = (int)Element.getDoubleValue(element.getChild(XML_THICKNESS));
+        }
     }
 
     /**
@@ -3238,6 +3254,7 @@ public abstract class AbstractWall extends AbstractShape implements
         }
         catch(EOFException ex) {
             System.out.println("errore lettura file");
+            throw ex;
         }
         catch(IOException ex) {
             throw new IOException("errore lettura file");

@@ -48,19 +48,18 @@ public class JFDoorSlidable extends AbstractStuff {
 	}
 	
 	/**
-	 * As in the foldable door, the rectangle is rebuilt around the first node on every call. Here
-	 * the half-thickness and default_dimension are multiplied by the current zoom before use. At
-	 * zoom 1 and first node (100,100), the vertices lie at y 40 and y 160.
+	 * As in the foldable door, the rectangle is rebuilt around the first node on every call, in
+	 * model units whatever the zoom, which only drawing applies. With first node (100,100), the
+	 * vertices lie at y 40 and y 160.
 	 */
 	public void addNode(double x, double y) {
 		super.addNode(x, y);
-		double zoom = getZoomScale();
 
 		JFPoint pnt1 = m_firstNode;
-		m_rect.setVertex(1, pnt1.getX() + STUFF_THICKNESS / 2 * zoom, pnt1.getY() - default_dimension * zoom);
-		m_rect.setVertex(2, pnt1.getX() - STUFF_THICKNESS / 2 * zoom, pnt1.getY() - default_dimension * zoom);
-		m_rect.setVertex(3, pnt1.getX() + STUFF_THICKNESS / 2 * zoom, pnt1.getY() + default_dimension * zoom);
-		m_rect.setVertex(4, pnt1.getX() - STUFF_THICKNESS / 2 * zoom, pnt1.getY() + default_dimension * zoom);
+		m_rect.setVertex(1, pnt1.getX() + STUFF_THICKNESS / 2, pnt1.getY() - default_dimension);
+		m_rect.setVertex(2, pnt1.getX() - STUFF_THICKNESS / 2, pnt1.getY() - default_dimension);
+		m_rect.setVertex(3, pnt1.getX() + STUFF_THICKNESS / 2, pnt1.getY() + default_dimension);
+		m_rect.setVertex(4, pnt1.getX() - STUFF_THICKNESS / 2, pnt1.getY() + default_dimension);
 		
 		m_rect.rotateBy(6.2831852);
 		// Rounding lets setDraggingNode compare the bisector ends with node offsets using exact

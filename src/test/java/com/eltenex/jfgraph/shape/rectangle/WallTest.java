@@ -174,6 +174,56 @@ public class WallTest {
 		assertEquals(Color.black.getRGB(), image.getRGB(100, 145));
 	}
 
+	/** The rules joined walls rest on: mitres, collapsed walls, overlaps. */
+	@Test
+	public void jointsCollapsedWallsAndOverlaps() {
+		// a V of -30 and +30 degrees is no straight line: its outer corner is mitred to a point
+		ShapeList drawing = new ShapeList();
+		AbstractWall left = new JFWall(100, 100, 200, 100 + 57.735);
+		AbstractWall right = new JFWall(300, 100, 200, 100 + 57.735);
+		drawing.add(left);
+		drawing.add(right);
+		left.registerConnections();
+		right.registerConnections();
+		assertFalse(left.hasConnectedWallOnTheSameLine(right));
+		assertTrue(left.hasConnectedWallOnTheSameLine(new JFWall(300, 157.735, 200, 100)));
+		assertTrue(AbstractWall.wallArea(drawing).contains(200, 160));
+
+		// a wall that collapses is taken out of the drawing and out of every wall linked to it
+		drawing = new ShapeList();
+		AbstractWall a = new JFWall(20, 20, 220, 20);
+		AbstractWall w = new JFWall(100, 20, 100, 120);
+		AbstractWall b = new JFWall(200, 20, 200, 120);
+		AbstractWall c = new JFWall(60, 20, 60, 120);
+		AbstractWall x = new JFWall(104, 70, 160, 70);
+		drawing.add(a);
+		drawing.add(w);
+		drawing.add(b);
+		drawing.add(c);
+		drawing.add(x);
+		w.registerConnections();
+		b.registerConnections();
+		c.registerConnections();
+		x.registerConnections();
+		assertEquals(3, a.m_connectedToTop.size());
+		assertTrue(x.isConnectedToTop.contains(w));
+		w.createRectByBisector(new LineSeg(100, 20, 100, 21));
+		assertTrue(a.canMove());
+		assertFalse(drawing.getList().contains(w));
+		assertFalse(a.m_connectedToTop.contains(w));
+		assertTrue(a.m_connectedToTop.contains(b));
+		assertFalse(x.isConnectedToTop.contains(w));
+
+		// only other walls are tested for overlap: doors and groups are passed over
+		drawing = new ShapeList();
+		drawing.add(new JFDoor(150, 110));
+		drawing.add(new JFGroup());
+		drawing.add(a);
+		assertNull(a.doesIntersectsWalls());
+		drawing.add(b);
+		assertSame(b, a.doesIntersectsWalls());
+	}
+
 	/** Job 15. */
 	@Test
 	public void doorsAndWindowsAreSetIntoAWall() {
@@ -232,6 +282,20 @@ public class WallTest {
 		assertEquals(2 * 96 / 2.54, door.getBisectorLine().getLength(), 0.5);
 		page.setScaleValue(100);
 		assertEquals(200, door.getStuffLength(), 3);
+
+		// moved onto a wall's centre line; a line that cannot reach it leaves the door in place
+		door.nearestWall = new JFWall(0, 140, 300, 140);
+		LineSeg before = door.getBisectorLine();
+		door.moveOnTrack(0);
+		assertLine(before.getX1(), before.getY1(), before.getX2(), before.getY2(), door.getBisectorLine(), 1e-9);
+		door.moveOnTrack(50);
+		assertEquals(140, door.getBisectorLine().getY1(), 1e-9);
+
+		// a sliding door placed while zoomed has the size it has at zoom 1
+		JFDoorSlidable zoomed = new JFDoorSlidable();
+		zoomed.setZoomScale(2);
+		zoomed.addNode(150, 110);
+		assertEquals(new JFDoorSlidable(150, 110).getBisectorLine().getLength(), zoomed.getBisectorLine().getLength(), 1e-9);
 	}
 
 	/** Job 16. */
@@ -313,6 +377,7 @@ public class WallTest {
 		JFDoor domDoor = new JFDoor();
 		domDoor.fromDOM(root.getChild(JFDoor.XML_DOOR), version);
 		assertEquals(wall, domWall);
+		assertEquals(20, domWall.getWallThickness());
 		assertEquals(door, domDoor);
 	}
 }
