@@ -185,7 +185,7 @@ public class Path2D implements Cloneable, Serializable {
 			int idx = addPoint(new Point2D.Double(x, y));
 			Vertex v = new Vertex(idx);
 			m_path.add(v);
-			return ((Integer) m_prim2name.get(seg)).intValue();
+			return m_prim2name.get(seg);
 		}
 		((Vertex) m_path.get(nPrims - 1)).setPoint(x, y);
 		
@@ -235,7 +235,7 @@ public class Path2D implements Cloneable, Serializable {
 		m_path.add(seg);
 		m_path.add(new Vertex(idx));
 		
-		return ((Integer) m_prim2name.get(seg)).intValue();
+		return m_prim2name.get(seg);
 	}
 	
 	
@@ -267,7 +267,7 @@ public class Path2D implements Cloneable, Serializable {
 		m_path.add(seg);
 		m_path.add(new Vertex(v_idx));
 		
-		return ((Integer) m_prim2name.get(seg)).intValue();
+		return m_prim2name.get(seg);
 	}
 
 	
@@ -301,7 +301,7 @@ public class Path2D implements Cloneable, Serializable {
 		m_path.add(seg);
 		m_path.add(new Vertex(v_idx));
 		
-		return ((Integer) m_prim2name.get(seg)).intValue();
+		return m_prim2name.get(seg);
 	}
 	
 
@@ -333,7 +333,7 @@ public class Path2D implements Cloneable, Serializable {
 		int ep_idx = addPoint(new Point2D.Double(x, y));
 		m_path.add(new Vertex(ep_idx));
 		
-		return ((Integer) m_prim2name.get(seg)).intValue();
+		return m_prim2name.get(seg);
 	}
 
 	
@@ -352,7 +352,7 @@ public class Path2D implements Cloneable, Serializable {
 		m_path.add(seg);
 		m_path.add(v);
 		
-		return ((Integer) m_prim2name.get(seg)).intValue();
+		return m_prim2name.get(seg);
 	}
 	
 	
@@ -586,7 +586,7 @@ public class Path2D implements Cloneable, Serializable {
 		int pathIndex = index + index;
 		Vertex vtx = (Vertex) m_path.get(pathIndex);
 		// The returned value is the vertex's primitive name, not the name of its point in m_pnts.
-		int name = ((Integer) m_prim2name.get(vtx)).intValue();
+		int name = m_prim2name.get(vtx);
 
 		return name;
 	}
@@ -718,7 +718,7 @@ public class Path2D implements Cloneable, Serializable {
 		// after the first one.
 		int pathIndex = index + index + 1;
 		Segment seg = (Segment) m_path.get(pathIndex);
-		int name = ((Integer) m_prim2name.get(seg)).intValue();
+		int name = m_prim2name.get(seg);
 
 		return name;
 	}
@@ -873,7 +873,7 @@ public class Path2D implements Cloneable, Serializable {
 		int pathIndex = m_path.indexOf(seg);
 		Vertex vtx = (Vertex) m_path.get(pathIndex - 1);
 		
-		return ((Integer) m_prim2name.get(vtx)).intValue();
+		return m_prim2name.get(vtx);
 	}
 	  
 	
@@ -887,7 +887,7 @@ public class Path2D implements Cloneable, Serializable {
 		int pathIndex = m_path.indexOf(seg);
 		Vertex vtx = (Vertex) m_path.get(pathIndex + 1);
 		
-		return ((Integer) m_prim2name.get(vtx)).intValue();
+		return m_prim2name.get(vtx);
 	}
 
 	
@@ -931,7 +931,7 @@ public class Path2D implements Cloneable, Serializable {
 				crds[3] = endVtx.getPoint().getY();
 				newSeg.setSegment(newVtx, endVtx, crds);
 
-				return ((Integer) m_prim2name.get(newSeg)).intValue();
+				return m_prim2name.get(newSeg);
 		  }
 		  case SEG_QUADTO:
 		  {
@@ -961,7 +961,7 @@ public class Path2D implements Cloneable, Serializable {
 				crds[5] = right.getY2();
 				newSeg.setSegment(newVtx, endVtx, crds);
 				
-				return ((Integer) m_prim2name.get(newSeg)).intValue();
+				return m_prim2name.get(newSeg);
 			}
 		  case SEG_CUBICTO:
 		  {
@@ -992,7 +992,7 @@ public class Path2D implements Cloneable, Serializable {
 				crds[7] = right.getY2();
 				newSeg.setSegment(newVtx, endVtx, crds);
 				
-				return ((Integer) m_prim2name.get(newSeg)).intValue();
+				return m_prim2name.get(newSeg);
 		  }
 		  case SEG_ARCTO:
 		  {
@@ -1031,7 +1031,7 @@ public class Path2D implements Cloneable, Serializable {
 				crds[5] = endVtx.getPoint().getY();
 				newSeg.setSegment(newVtx, endVtx, crds);
 				
-				return ((Integer) m_prim2name.get(newSeg)).intValue();
+				return m_prim2name.get(newSeg);
 		  }
 		  default:
 			  // MOVETO and CLOSE have no interior to split. The new vertex and its point, created
@@ -1233,7 +1233,7 @@ public class Path2D implements Cloneable, Serializable {
 		System.out.println("m_path");
 		Iterator it = m_path.iterator();
 		while (it.hasNext()) {
-			System.out.println("  " + (Object) it.next());
+			System.out.println("  " + it.next());
 		}
 		
 		System.out.println("m_pnts");
@@ -1282,7 +1282,7 @@ public class Path2D implements Cloneable, Serializable {
 		while (kit.hasNext()) {
 			int key = kit.next();
 			// Points are cloned, so moving a point in the clone does not move it in the original.
-			clone.m_pnts.put(key, (Point2D) ((Point2D) m_pnts.get(key)).clone());
+			clone.m_pnts.put(key, (Point2D) m_pnts.get(key).clone());
 		}
 		clone.m_path = new ArrayList<Primitive>();
 		for (int i = 0; i < m_path.size(); i++) {
@@ -1396,7 +1396,7 @@ public class Path2D implements Cloneable, Serializable {
 		 * @return location of point associated with this vertex.
 		 */
 		public Point2D getPoint() {
-			Point2D pnt = (Point2D) m_pnts.get(new Integer(getPointName()));
+			Point2D pnt = m_pnts.get(new Integer(getPointName()));
 
 			return pnt;
 		}
@@ -1465,7 +1465,7 @@ public class Path2D implements Cloneable, Serializable {
 			}
 			m_name = 0;  
 			
-			int name = ((Integer) m_prim2name.get(this)).intValue();
+			int name = m_prim2name.get(this);
 			m_name2prim.remove(name);
 			m_prim2name.remove(this);
 		}
@@ -1635,7 +1635,7 @@ public class Path2D implements Cloneable, Serializable {
 		}
 		
 		public void destruct() {
-			int name = ((Integer) m_prim2name.get(this)).intValue();
+			int name = m_prim2name.get(this);
 			m_name2prim.remove(name);
 			m_prim2name.remove(this);
 		}
@@ -1703,7 +1703,7 @@ public class Path2D implements Cloneable, Serializable {
 		}
 		
 		public void destruct() {
-			int name = ((Integer) m_prim2name.get(this)).intValue();
+			int name = m_prim2name.get(this);
 			m_name2prim.remove(name);
 			m_prim2name.remove(this);
 		}
@@ -1749,7 +1749,7 @@ public class Path2D implements Cloneable, Serializable {
 			Point2D p = start.getPoint();
 			crds[0] = p.getX();
 			crds[1] = p.getY();
-			p = (Point2D) m_pnts.get(getCtrlPtName());
+			p = m_pnts.get(getCtrlPtName());
 			crds[2] = p.getX();
 			crds[3] = p.getY();
 			p = end.getPoint();
@@ -1762,7 +1762,7 @@ public class Path2D implements Cloneable, Serializable {
 			start.toCloseVertex(false);
 			end.toCloseVertex(false);
 			start.setPoint(crds[0], crds[1]);
-			Point2D p = (Point2D) m_pnts.get(getCtrlPtName());
+			Point2D p = m_pnts.get(getCtrlPtName());
 			p.setLocation(crds[2], crds[3]);
 			end.setPoint(crds[4], crds[5]);
 		}
@@ -1791,7 +1791,7 @@ public class Path2D implements Cloneable, Serializable {
 		}
 		
 		public Shape getShape(Vertex start, Vertex end) {
-			Point2D p = (Point2D) m_pnts.get(getCtrlPtName());
+			Point2D p = m_pnts.get(getCtrlPtName());
 			return new QuadCurve2D.Double(start.getPoint().getX(), start.getPoint().getY(), p.getX(), p.getY(), end.getPoint().getX(), end.getPoint().getY());
 		}
 		
@@ -1799,7 +1799,7 @@ public class Path2D implements Cloneable, Serializable {
 			m_pnts.remove(new Integer(getCtrlPtName()));
 			m_cp = 0;
 			
-			int name = ((Integer) m_prim2name.get(this)).intValue();
+			int name = m_prim2name.get(this);
 			m_name2prim.remove(name);
 			m_prim2name.remove(this);
 
@@ -1809,7 +1809,7 @@ public class Path2D implements Cloneable, Serializable {
 		}
 		
 		public String toString() {
-			Point2D p = (Point2D) m_pnts.get(getCtrlPtName());
+			Point2D p = m_pnts.get(getCtrlPtName());
 			return "Segment.QUADTO:[" + Geo2D.round(p.getX()) + ", " + Geo2D.round(p.getY()) + "]";
 		}
     }
@@ -1852,10 +1852,10 @@ public class Path2D implements Cloneable, Serializable {
 			Point2D p = start.getPoint();
 			crds[0] = p.getX();
 			crds[1] = p.getY();
-			p = (Point2D) m_pnts.get(getCtrlP1Name());
+			p = m_pnts.get(getCtrlP1Name());
 			crds[2] = p.getX();
 			crds[3] = p.getY();
-			p = (Point2D) m_pnts.get(getCtrlP2Name());
+			p = m_pnts.get(getCtrlP2Name());
 			crds[4] = p.getX();
 			crds[5] = p.getY();
 			p = end.getPoint();
@@ -1869,9 +1869,9 @@ public class Path2D implements Cloneable, Serializable {
 			start.toCloseVertex(false);
 			end.toCloseVertex(false);
 			start.setPoint(crds[0], crds[1]);
-			Point2D p = (Point2D) m_pnts.get(getCtrlP1Name());
+			Point2D p = m_pnts.get(getCtrlP1Name());
 			p.setLocation(crds[2], crds[3]);
-			p = (Point2D) m_pnts.get(getCtrlP2Name());
+			p = m_pnts.get(getCtrlP2Name());
 			p.setLocation(crds[4], crds[5]);
 			end.setPoint(crds[6], crds[7]);
 		}
@@ -1903,8 +1903,8 @@ public class Path2D implements Cloneable, Serializable {
 
 		
 		public Shape getShape(Vertex start, Vertex end) {
-			Point2D cp1 = (Point2D) m_pnts.get(getCtrlP1Name());
-			Point2D cp2 = (Point2D) m_pnts.get(getCtrlP2Name());
+			Point2D cp1 = m_pnts.get(getCtrlP1Name());
+			Point2D cp2 = m_pnts.get(getCtrlP2Name());
 			return new CubicCurve2D.Double(start.getPoint().getX(), start.getPoint().getY(), cp1.getX(), cp1.getY(), cp2.getX(), cp2.getY(), end.getPoint().getX(), end.getPoint().getY());
 		}
 		
@@ -1915,7 +1915,7 @@ public class Path2D implements Cloneable, Serializable {
 			m_pnts.remove(new Integer(getCtrlP2Name()));
 			m_cp2 = 0;
 			
-			int name = ((Integer) m_prim2name.get(this)).intValue();
+			int name = m_prim2name.get(this);
 			m_name2prim.remove(name);
 			m_prim2name.remove(this);
 		}
@@ -1926,8 +1926,8 @@ public class Path2D implements Cloneable, Serializable {
 		
 		public String toString() {
 			
-			Point2D cp1 = (Point2D) m_pnts.get(getCtrlP1Name());
-			Point2D cp2 = (Point2D) m_pnts.get(getCtrlP2Name());
+			Point2D cp1 = m_pnts.get(getCtrlP1Name());
+			Point2D cp2 = m_pnts.get(getCtrlP2Name());
 			return "Segment.CURVETO:[" + Geo2D.round(cp1.getX()) + ", " + Geo2D.round(cp1.getY()) + "] [" + Geo2D.round(cp2.getX()) + ", " + Geo2D.round(cp2.getY()) + "]";
 		}
     }
@@ -1978,7 +1978,7 @@ public class Path2D implements Cloneable, Serializable {
 			Point2D p = start.getPoint();
 			crds[0] = p.getX();
 			crds[1] = p.getY();
-			p = (Point2D) m_pnts.get(getArcPtName());
+			p = m_pnts.get(getArcPtName());
 			crds[2] = p.getX();
 			crds[3] = p.getY();
 			p = end.getPoint();
@@ -1992,7 +1992,7 @@ public class Path2D implements Cloneable, Serializable {
 			start.toCloseVertex(false);
 			end.toCloseVertex(false);
 			start.setPoint(crds[0], crds[1]);
-			Point2D p = (Point2D) m_pnts.get(getArcPtName());
+			Point2D p = m_pnts.get(getArcPtName());
 			p.setLocation(crds[2], crds[3]);
 			end.setPoint(crds[4], crds[5]);
 		}
@@ -2010,7 +2010,7 @@ public class Path2D implements Cloneable, Serializable {
 			}
 			Point2D sp = start.getPoint();
 			Point2D ep = end.getPoint();
-			Point2D p = (Point2D) m_pnts.get(getArcPtName());
+			Point2D p = m_pnts.get(getArcPtName());
 			Arc2D arc = Geo2D.calculateArc2D(sp, p, ep, new Arc2D.Double());
 			// With no arc through the three points, the chord midpoint is used, matching the
 			// straight line given by getShape.
@@ -2036,7 +2036,7 @@ public class Path2D implements Cloneable, Serializable {
 		
 		public Shape getShape(Vertex start, Vertex end) {
 			Point2D sp = start.getPoint();
-			Point2D p = (Point2D) m_pnts.get(getArcPtName());
+			Point2D p = m_pnts.get(getArcPtName());
  		    Point2D ep = end.getPoint();
 			Arc2D arc = Geo2D.calculateArc2D(sp, p, ep, new Arc2D.Double());
 			// With no circle through the three points, the segment is drawn as a straight line.
@@ -2047,7 +2047,7 @@ public class Path2D implements Cloneable, Serializable {
 			m_pnts.remove(new Integer(getArcPtName()));
 			m_cp = 0;
 			
-			int name = ((Integer) m_prim2name.get(this)).intValue();
+			int name = m_prim2name.get(this);
 			m_name2prim.remove(name);
 			m_prim2name.remove(this);
 		}
@@ -2065,7 +2065,7 @@ public class Path2D implements Cloneable, Serializable {
 				m_subVersion = 1;
 				// Translate arc-point to correct position.
 				Point2D startPoint = start.getPoint();
-			    Point2D center = (Point2D) m_pnts.get((int) m_cp);
+			    Point2D center = m_pnts.get((int) m_cp);
 			    double radius = Geo2D.distance(startPoint, center);
                 Vector2D vcs = new Vector2D(center, startPoint);
                 double angle = Vector2D.X_UNIT.getAngleCCW(vcs);
@@ -2077,7 +2077,7 @@ public class Path2D implements Cloneable, Serializable {
 
 		
 		public String toString() {
-			Point2D cp = (Point2D) m_pnts.get(getArcPtName());
+			Point2D cp = m_pnts.get(getArcPtName());
 			return "Segment.ARCTO:[" + Geo2D.round(cp.getX()) + ", " + Geo2D.round(cp.getY()) + "] ";
 		}	
 	}
@@ -2141,7 +2141,7 @@ public class Path2D implements Cloneable, Serializable {
 		
 
 		public void destruct() {
-			int name = ((Integer) m_prim2name.get(this)).intValue();
+			int name = m_prim2name.get(this);
 			m_name2prim.remove(name);
 			m_prim2name.remove(this);
 		}
@@ -2217,7 +2217,7 @@ public class Path2D implements Cloneable, Serializable {
 			  case SEG_QUADTO:
 			  {
 		        int name = ((QuadSegment) cs).getCtrlPtName();
-				Point2D cp = (Point2D) m_pnts.get(name);
+				Point2D cp = m_pnts.get(name);
 			    crds[0] = cp.getX();
 			    crds[1] = cp.getY();
 			    crds[2] = pt.getX();
@@ -2228,8 +2228,8 @@ public class Path2D implements Cloneable, Serializable {
 			  {
 		        int name1 = ((CubicSegment) cs).getCtrlP1Name();
 		        int name2 = ((CubicSegment) cs).getCtrlP2Name();
-				Point2D cp1 = (Point2D) m_pnts.get(name1);
-				Point2D cp2 = (Point2D) m_pnts.get(name2);
+				Point2D cp1 = m_pnts.get(name1);
+				Point2D cp2 = m_pnts.get(name2);
 			    crds[0] = cp1.getX();
 			    crds[1] = cp1.getY();
 			    crds[2] = cp2.getX();
@@ -2241,7 +2241,7 @@ public class Path2D implements Cloneable, Serializable {
 			  case SEG_ARCTO:
 			  {
 				int name3 = ((ArcSegment) cs).getArcPtName();
-				Point2D cp3 = (Point2D) m_pnts.get(name3);
+				Point2D cp3 = m_pnts.get(name3);
 				crds[0] = cp3.getX();
 				crds[1] = cp3.getY();
 				crds[2] = pt.getX();

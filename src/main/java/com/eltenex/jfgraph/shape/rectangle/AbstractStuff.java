@@ -1155,7 +1155,7 @@ private int xorPass = 0;
 		}
 
 		// add port into port list
-		 Port newPort = (Port) m_portList.addPort(new Port(this, 1, startPoint, endPoint, portPoint));
+		 Port newPort = m_portList.addPort(new Port(this, 1, startPoint, endPoint, portPoint));
 
 		// update port list zoom scale factor
 		 m_portList.setZoomScale(getZoomScale());

@@ -255,7 +255,7 @@ public abstract class AbstractWall extends AbstractShape implements
 		double originalY = center.getY() - (h/2);
 		
 		Rect rect = new Rect();
-		rect.setValue(original, originalY, (double)w, (double)h);
+		rect.setValue(original, originalY, w, h);
         return rect;
 	}
 
@@ -325,7 +325,7 @@ public abstract class AbstractWall extends AbstractShape implements
 		// Only this second angle is used. It points from middleBottom towards middleTop, so sign
 		// +1 and -1 put the returned line on opposite sides of the bisector, each WALL_THICKNESS/2
 		// away.
-		angle = Math.atan2((double)(middleTop.getY() - middleBottom.getY()), (double)(middleTop.getX() - middleBottom.getX()));
+		angle = Math.atan2(middleTop.getY() - middleBottom.getY(), middleTop.getX() - middleBottom.getX());
 		int gap = sign * (WALL_THICKNESS/2);
 		double x1 = middleTop.getX() - (Math.sin(angle) * gap);
 		double y1 = middleTop.getY() + (Math.cos(angle) * gap);
@@ -1712,7 +1712,7 @@ public abstract class AbstractWall extends AbstractShape implements
                     	 if(myArcWall.esaminato == false) {
                     		 Rect rectangle = myArcWall.getBounds();
                     		 myArcWall.m_fillFormat.setZoomScale(getZoomScale());
-                    		 myArcWall.m_fillFormat.draw(g, myArcWall.createBoundsArea(), (Rect)rectangle);
+                    		 myArcWall.m_fillFormat.draw(g, myArcWall.createBoundsArea(), rectangle);
                     		 myArcWall.m_lineFormat.setZoomScale(getZoomScale());
                     		 myArcWall.m_lineFormat.draw(g, myArcWall.createBoundsArea());
                     	 } else { 
@@ -2128,7 +2128,7 @@ public abstract class AbstractWall extends AbstractShape implements
 
     private boolean intersectsPoint(double x, double y, JFPoint pnt, int offset) {
     	Ellipse e = new Ellipse();
-    	e.setValue((double)x - (double)offset, (double)y - (double)offset, offset, offset);
+    	e.setValue(x - offset, y - offset, offset, offset);
     	if(e.contains(pnt.getX(), pnt.getY()))
     		return true;
     	return false;
@@ -2935,8 +2935,8 @@ public abstract class AbstractWall extends AbstractShape implements
 		int max = list.size() -1;
 		for(int i = 0; i <= max; i++){
 			for(int j = i+1 ; j <= max ; ){
-				pnt = (JFPoint)list.get(i);
-				tmp_pnt = NearestPoint(pnt,(JFPoint)list.get(j),ref);
+				pnt = list.get(i);
+				tmp_pnt = NearestPoint(pnt,list.get(j),ref);
 				if(!tmp_pnt.equals(pnt)){
 					list.set(j,pnt);
 					list.set(i,tmp_pnt);
@@ -2944,7 +2944,7 @@ public abstract class AbstractWall extends AbstractShape implements
 				j++;
 			}
 		}
-		return (JFPoint)list.get(0);
+		return list.get(0);
     }
     
 	private JFPoint NearestPoint(JFPoint pnt1, JFPoint pnt2 ,JFPoint ref){

@@ -23,7 +23,7 @@ public class JFDoor extends AbstractStuff {
      * Half the door length in model units: the rectangle spans 120 units along Y around the first
      * node before any rotation or drag.
      */
-    private int default_dimension = (int) (60);
+    private int default_dimension = 60;
 
     public JFDoor() {
         setObjectType(120);

@@ -23,7 +23,7 @@ public class JFDoorDouble extends AbstractStuff {
      * Half the door length in model units, giving a 200-unit default opening, so each leaf is
      * about 100 units long.
      */
-    private int default_dimension = (int) (100);
+    private int default_dimension = 100;
 
     public JFDoorDouble() {
         setObjectType(124);
