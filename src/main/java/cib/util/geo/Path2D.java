@@ -553,7 +553,7 @@ public class Path2D implements Cloneable, Serializable {
 		// Point names share the m_num counter with primitive names, so no point name equals any
 		// vertex or segment name. The long counter is cut to int here.
 		int name = (int) m_num++;
-		m_pnts.put(new Integer(name), loc);
+		m_pnts.put(name, loc);
 
 		return name;
 	}
@@ -1104,7 +1104,7 @@ public class Path2D implements Cloneable, Serializable {
 			dst = new Point2D.Double();
 		}
 		// The point is copied into dst, so changing the result does not move the stored point.
-		dst.setLocation(m_pnts.get(new Integer(pntName)));
+		dst.setLocation(m_pnts.get(pntName));
 
 		return dst;
 	}
@@ -1347,7 +1347,7 @@ public class Path2D implements Cloneable, Serializable {
 	public String toString() {
 		// The output always begins with a MOVETO line for the start vertex, as MoveSegment writes
 		// it; no segment is built for it, so the name maps stay as they are.
-		String string = new String("Path2D:\n  Segment.MOVETO\n");
+		String string = "Path2D:\n  Segment.MOVETO\n";
 		ListIterator lit = m_path.listIterator();
 		while (lit.hasNext()) {
 			string += "  " + lit.next().toString() + "\n"; 
@@ -1396,7 +1396,7 @@ public class Path2D implements Cloneable, Serializable {
 		 * @return location of point associated with this vertex.
 		 */
 		public Point2D getPoint() {
-			Point2D pnt = m_pnts.get(new Integer(getPointName()));
+			Point2D pnt = m_pnts.get(getPointName());
 
 			return pnt;
 		}
@@ -1461,7 +1461,7 @@ public class Path2D implements Cloneable, Serializable {
 		public void destruct() {
 			if (!isCloseVertex()) {
 				// A close vertex owns no point, so nothing is removed for it.
-				m_pnts.remove(new Integer(getPointName()));
+				m_pnts.remove(getPointName());
 			}
 			m_name = 0;  
 			
@@ -1796,7 +1796,7 @@ public class Path2D implements Cloneable, Serializable {
 		}
 		
 		public void destruct() {
-			m_pnts.remove(new Integer(getCtrlPtName()));
+			m_pnts.remove(getCtrlPtName());
 			m_cp = 0;
 			
 			int name = m_prim2name.get(this);
@@ -1910,9 +1910,9 @@ public class Path2D implements Cloneable, Serializable {
 		
 
 		public void destruct() {
-			m_pnts.remove(new Integer(getCtrlP1Name()));
+			m_pnts.remove(getCtrlP1Name());
 			m_cp1 = 0;
-			m_pnts.remove(new Integer(getCtrlP2Name()));
+			m_pnts.remove(getCtrlP2Name());
 			m_cp2 = 0;
 			
 			int name = m_prim2name.get(this);
@@ -2044,7 +2044,7 @@ public class Path2D implements Cloneable, Serializable {
 		}
 
 		public void destruct() {
-			m_pnts.remove(new Integer(getArcPtName()));
+			m_pnts.remove(getArcPtName());
 			m_cp = 0;
 			
 			int name = m_prim2name.get(this);
