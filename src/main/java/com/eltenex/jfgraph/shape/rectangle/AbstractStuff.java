@@ -158,9 +158,9 @@ public abstract class AbstractStuff extends AbstractShape implements WallElement
 	 */
 	public Rect getOriginalRect() {
 		JFPoint center = m_rect.getCenter();
-		JFPoint leftTop =  m_rect.getVertex(1);
-		JFPoint rightTop =  m_rect.getVertex(2);
-		JFPoint leftBottom =  m_rect.getVertex(3);
+		JFPoint leftTop =  m_rect.getVertex(Rect.VERTEX_LEFTTOP);
+		JFPoint rightTop =  m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
+		JFPoint leftBottom =  m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
 		double w = leftTop.distance(rightTop);
 		double h = leftTop.distance(leftBottom);
 		double x = center.getX() - w/2;
@@ -201,9 +201,9 @@ public abstract class AbstractStuff extends AbstractShape implements WallElement
 	// The top edge is measured from right to left when the left side lies on the clockwise side of
 	// the top edge, as judged by JFVector.underClockwiseSide. Otherwise it is measured from left
 	// to right, so mirrored shapes report a matching angle.
-	JFPoint leftTop = m_rect.getVertex(1);
-	JFPoint rightTop = m_rect.getVertex(2);
-	JFPoint leftBottom = m_rect.getVertex(3);
+	JFPoint leftTop = m_rect.getVertex(Rect.VERTEX_LEFTTOP);
+	JFPoint rightTop = m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
+	JFPoint leftBottom = m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
 
 	boolean clockwise = JFVector.underClockwiseSide(rightTop, leftTop, leftBottom, leftTop);
  	if (clockwise){
@@ -297,10 +297,10 @@ public abstract class AbstractStuff extends AbstractShape implements WallElement
 		}
 
 		// define vertices and center points of rectangle
-		JFPoint leftTop = m_rect.getVertex(1);
-		JFPoint rightTop = m_rect.getVertex(2);
-		JFPoint rightBottom = m_rect.getVertex(4);
-		JFPoint leftBottom = m_rect.getVertex(3);
+		JFPoint leftTop = m_rect.getVertex(Rect.VERTEX_LEFTTOP);
+		JFPoint rightTop = m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
+		JFPoint rightBottom = m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM);
+		JFPoint leftBottom = m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
 
 		JFPoint top =   leftTop.midPoint(rightTop);
 		JFPoint bottom =  leftBottom.midPoint(rightBottom);
@@ -342,10 +342,10 @@ public abstract class AbstractStuff extends AbstractShape implements WallElement
 			try
 			{
 				// define vertices and center points of rectangle
-				JFPoint leftTop = m_rect.getVertex(1);
-				JFPoint rightTop = m_rect.getVertex(2);
-				JFPoint rightBottom = m_rect.getVertex(4);
-				JFPoint leftBottom = m_rect.getVertex(3);
+				JFPoint leftTop = m_rect.getVertex(Rect.VERTEX_LEFTTOP);
+				JFPoint rightTop = m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
+				JFPoint rightBottom = m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM);
+				JFPoint leftBottom = m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
 
 				JFPoint top =   leftTop.midPoint(rightTop);
 				JFPoint right =   rightTop.midPoint(rightBottom);
@@ -666,8 +666,8 @@ private int xorPass = 0;
 		if (this.isConnectedTo.size()>0){
 			AbstractWall myWall = (AbstractWall) isConnectedTo.getList().get(0);
 			LineSeg wallBisector = myWall.getBisectorLine();
-			JFPoint oppositePnt1 = myWall.nearestConnectionPoint(Rect.VERTEX_RIGHTTOP);
-			JFPoint oppositePnt2 = myWall.nearestConnectionPoint(Rect.VERTEX_RIGHTBOTTOM);
+			JFPoint oppositePnt1 = myWall.nearestConnectionPoint(Rect.SIDE_TOP);
+			JFPoint oppositePnt2 = myWall.nearestConnectionPoint(Rect.SIDE_BOTTOM);
 			 LineSeg perpLine1 = LineSeg.getPerpendicularLineAt(wallBisector,oppositePnt1);
 			 oppositePnt1= LineIntersections.computeIntersection(wallBisector, perpLine1);
 			 LineSeg perpLine2 = LineSeg.getPerpendicularLineAt(wallBisector,oppositePnt2);

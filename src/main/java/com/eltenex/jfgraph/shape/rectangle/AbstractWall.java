@@ -244,9 +244,9 @@ public abstract class AbstractWall extends AbstractShape implements
 		// m_rect. For example, a 100x10 wall rotated 90 degrees about (50,50) gives the rectangle
 		// (0,45,100,10).
 		JFPoint center = m_rect.getCenter();
-		JFPoint leftTop = m_rect.getVertex(1);
-		JFPoint rightTop = m_rect.getVertex(2);
-		JFPoint leftBottom = m_rect.getVertex(3);
+		JFPoint leftTop = m_rect.getVertex(Rect.VERTEX_LEFTTOP);
+		JFPoint rightTop = m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
+		JFPoint leftBottom = m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
 		
 		double w = leftTop.distance(rightTop);
 		double h = leftTop.distance(leftBottom);
@@ -269,8 +269,8 @@ public abstract class AbstractWall extends AbstractShape implements
 	public  LineSeg getBisectorLine() {
 		// The bisector runs from the centre of side 2 to the centre of side 4. Stretching,
 		// dimension lines and the same-line test all measure along this line.
-		JFPoint middleTop = m_rect.getSide(2).getCenter();
-		JFPoint middleBottom = m_rect.getSide(4).getCenter();
+		JFPoint middleTop = m_rect.getSide(Rect.SIDE_TOP).getCenter();
+		JFPoint middleBottom = m_rect.getSide(Rect.SIDE_BOTTOM).getCenter();
 		LineSeg bisector = new LineSeg(middleTop,  middleBottom);
 		return bisector;
 	}
@@ -281,8 +281,8 @@ public abstract class AbstractWall extends AbstractShape implements
 	 * @return the line segment along the bisector
 	 */
 	public  LineSeg getBisectorLine(Rect rectangle) {
-		JFPoint middleTop = rectangle.getSide(2).getCenter();
-		JFPoint middleBottom = rectangle.getSide(4).getCenter();
+		JFPoint middleTop = rectangle.getSide(Rect.SIDE_TOP).getCenter();
+		JFPoint middleBottom = rectangle.getSide(Rect.SIDE_BOTTOM).getCenter();
 		LineSeg bisector = new LineSeg(middleTop,  middleBottom);
 		return bisector;
 	}
@@ -307,10 +307,10 @@ public abstract class AbstractWall extends AbstractShape implements
 
 		// Vertices 1/2 take the start end and 3/4 the far end. Swapping them reverses the wall's
 		// direction, and every top/bottom test elsewhere would then swap sides.
-		m_rect.setVertex(1, x2, y2);
-		m_rect.setVertex(2, x1, y1);
-		m_rect.setVertex(3, x4, y4);
-		m_rect.setVertex(4,  x3, y3);
+		m_rect.setVertex(Rect.VERTEX_LEFTTOP, x2, y2);
+		m_rect.setVertex(Rect.VERTEX_RIGHTTOP, x1, y1);
+		m_rect.setVertex(Rect.VERTEX_LEFTBOTTOM, x4, y4);
+		m_rect.setVertex(Rect.VERTEX_RIGHTBOTTOM,  x3, y3);
 		
 		
 		// Nodes must follow the new vertices, or dragging handles would stay at the old ends.
@@ -319,7 +319,7 @@ public abstract class AbstractWall extends AbstractShape implements
 	}
 	
 	private LineSeg getSideByMiddlePoint(JFPoint middleTop, JFPoint middleBottom, boolean left) {
-		LineSeg tmpLine = m_rect.getSide(1);
+		LineSeg tmpLine = m_rect.getSide(Rect.SIDE_LEFT);
 		double angle = Math.atan2(tmpLine.getY2() - tmpLine.getY1(), tmpLine.getX2() - tmpLine.getX1());
 		int sign = left ? 1 : -1;
 		// Only this second angle is used. It points from middleBottom towards middleTop, so sign
@@ -345,16 +345,16 @@ public abstract class AbstractWall extends AbstractShape implements
 	public Rect getOriginalRectangle(Rect rectangle) {
 		// Rebuilds a square-ended band around the rectangle's bisector. Any mitred vertices that
 		// extPoint wrote are dropped.
-		JFPoint middleTop = rectangle.getSide(2).getCenter();
-		JFPoint middleBottom = rectangle.getSide(4).getCenter();
+		JFPoint middleTop = rectangle.getSide(Rect.SIDE_TOP).getCenter();
+		JFPoint middleBottom = rectangle.getSide(Rect.SIDE_BOTTOM).getCenter();
 		LineSeg left = getSideByMiddlePoint(middleTop, middleBottom, true);
 		LineSeg right = getSideByMiddlePoint(middleTop, middleBottom, false);
 	
 		Rect rect = new Rect();
-		rect.setVertex(3, left.getPoint2());
-		rect.setVertex(4, right.getPoint2());
-		rect.setVertex(1, left.getPoint1());
-		rect.setVertex(2, right.getPoint1());
+		rect.setVertex(Rect.VERTEX_LEFTBOTTOM, left.getPoint2());
+		rect.setVertex(Rect.VERTEX_RIGHTBOTTOM, right.getPoint2());
+		rect.setVertex(Rect.VERTEX_LEFTTOP, left.getPoint1());
+		rect.setVertex(Rect.VERTEX_RIGHTTOP, right.getPoint1());
         return rect;
 	}
 
@@ -366,9 +366,9 @@ public abstract class AbstractWall extends AbstractShape implements
 	 * @return anti-clockwise angle of the rectangle from the origin vertex 
 	 */
 	public double getRotateAngle() {
-		JFPoint leftTop = m_rect.getVertex(1);
-		JFPoint rightTop = m_rect.getVertex(2);
-		JFPoint leftBottom = m_rect.getVertex(3);
+		JFPoint leftTop = m_rect.getVertex(Rect.VERTEX_LEFTTOP);
+		JFPoint rightTop = m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
+		JFPoint leftBottom = m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
 		// The winding of the three corners decides which direction along the top side is measured,
 		// so a mirrored rectangle still reports an anti-clockwise angle.
 		boolean clockwise =JFVector.underClockwiseSide(rightTop, leftTop, leftBottom, leftTop); 
@@ -447,10 +447,10 @@ public abstract class AbstractWall extends AbstractShape implements
    
 		}
 
-		JFPoint leftTop = m_rect.getVertex(1);
-		JFPoint rightTop = m_rect.getVertex(2);
-		JFPoint rightBottom = m_rect.getVertex(4);
-		JFPoint leftBottom = m_rect.getVertex(3);
+		JFPoint leftTop = m_rect.getVertex(Rect.VERTEX_LEFTTOP);
+		JFPoint rightTop = m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
+		JFPoint rightBottom = m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM);
+		JFPoint leftBottom = m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
 
 		JFPoint top= leftTop.midPoint(rightTop);
 		JFPoint bottom= rightBottom.midPoint(leftBottom);
@@ -481,10 +481,10 @@ public abstract class AbstractWall extends AbstractShape implements
     	// only initialize when there is no ports
     	if(m_portList.size()==0) {
     		try{
-    			JFPoint leftTop = m_rect.getVertex(1);
-    			JFPoint rightTop = m_rect.getVertex(2);
-    			JFPoint rightBottom = m_rect.getVertex(4);
-    			JFPoint leftBottom = m_rect.getVertex(3);
+    			JFPoint leftTop = m_rect.getVertex(Rect.VERTEX_LEFTTOP);
+    			JFPoint rightTop = m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
+    			JFPoint rightBottom = m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM);
+    			JFPoint leftBottom = m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
 
     			JFPoint top= leftTop.midPoint(rightTop);
     			JFPoint right= rightTop.midPoint(rightBottom);
@@ -532,13 +532,13 @@ public abstract class AbstractWall extends AbstractShape implements
 		try {
 			Node byIndex;
 			switch (vertexType) {
-			case 1:			
+			case Rect.VERTEX_LEFTTOP:			
 				return (Node)m_nodeList.getByIndex(0);
-			case 2:			
+			case Rect.VERTEX_RIGHTTOP:			
 				return (Node)m_nodeList.getByIndex(1);	
-			case 3:			
+			case Rect.VERTEX_LEFTBOTTOM:			
 				return (Node)m_nodeList.getByIndex(2);
-			case 4:			
+			case Rect.VERTEX_RIGHTBOTTOM:			
 				byIndex = (Node)m_nodeList.getByIndex(3);
 				break;
 			default:
@@ -558,19 +558,19 @@ public abstract class AbstractWall extends AbstractShape implements
     public int getVertexTypeByNode(Node node) {
         // Defaults to 1 for a null or unmatched node, so callers cannot tell "vertex 1" from "not
         // found".
-        int vertexType = 1;
+        int vertexType = Rect.VERTEX_LEFTTOP;
         if(node != null) {
-			if(node.equals(getNodeByVertexType(1))) {
-				vertexType = 1;
+			if(node.equals(getNodeByVertexType(Rect.VERTEX_LEFTTOP))) {
+				vertexType = Rect.VERTEX_LEFTTOP;
 			}
-			else if(node.equals(getNodeByVertexType(2))) {
-				vertexType = 2;
+			else if(node.equals(getNodeByVertexType(Rect.VERTEX_RIGHTTOP))) {
+				vertexType = Rect.VERTEX_RIGHTTOP;
 			}
-			else if(node.equals(getNodeByVertexType(3))) {
-	            vertexType = 3;
+			else if(node.equals(getNodeByVertexType(Rect.VERTEX_LEFTBOTTOM))) {
+	            vertexType = Rect.VERTEX_LEFTBOTTOM;
 	        }
-			else if(node.equals(getNodeByVertexType(4))) {
-	            vertexType = 4;
+			else if(node.equals(getNodeByVertexType(Rect.VERTEX_RIGHTBOTTOM))) {
+	            vertexType = Rect.VERTEX_RIGHTBOTTOM;
 	        }
         }
     return vertexType;
@@ -638,8 +638,8 @@ public abstract class AbstractWall extends AbstractShape implements
 		boolean isXorMode = true;
 		
 		JFPoint pnt1, pnt2;
-		pnt1 = m_rect.getSide(3).getPoint1();
-		pnt2 = m_rect.getSide(3).getPoint2();
+		pnt1 = m_rect.getSide(Rect.SIDE_RIGHT).getPoint1();
+		pnt2 = m_rect.getSide(Rect.SIDE_RIGHT).getPoint2();
 		
 		double angle = Math.atan2(pnt2.getY() - pnt1.getY(), pnt2.getX() - pnt1.getX());
 		
@@ -650,13 +650,13 @@ public abstract class AbstractWall extends AbstractShape implements
 			Iterator list = isConnectedToTop.getList().iterator();
 			while(list.hasNext()) {
 				AbstractWall extWall = (AbstractWall)list.next();
-				double d1 = extWall.m_rect.getSide(1).distance(pnt2);
-				double d2 = extWall.m_rect.getSide(3).distance(pnt2);
+				double d1 = extWall.m_rect.getSide(Rect.SIDE_LEFT).distance(pnt2);
+				double d2 = extWall.m_rect.getSide(Rect.SIDE_RIGHT).distance(pnt2);
 				
 				// Of the other wall's long sides, the one closer to this endpoint is used, so the
 				// clip lands on the face that meets this wall.
-				LineSeg extSide = d1 > d2 ? extWall.m_rect.getSide(3) : extWall.m_rect.getSide(1);
-				JFPoint pnt = LineIntersections.computeIntersection(m_rect.getSide(3), extSide);
+				LineSeg extSide = d1 > d2 ? extWall.m_rect.getSide(Rect.SIDE_RIGHT) : extWall.m_rect.getSide(Rect.SIDE_LEFT);
+				JFPoint pnt = LineIntersections.computeIntersection(m_rect.getSide(Rect.SIDE_RIGHT), extSide);
 				if(pnt != null) {
 					pnt1.setX(pnt.getX());
 					pnt1.setY(pnt.getY());
@@ -669,12 +669,12 @@ public abstract class AbstractWall extends AbstractShape implements
 			Iterator list = isConnectedToBottom.getList().iterator();
 			while(list.hasNext()) {
 				AbstractWall extWall = (AbstractWall)list.next();
-				double d1 = extWall.m_rect.getSide(1).distance(pnt1);
-				double d2 = extWall.m_rect.getSide(3).distance(pnt1);
+				double d1 = extWall.m_rect.getSide(Rect.SIDE_LEFT).distance(pnt1);
+				double d2 = extWall.m_rect.getSide(Rect.SIDE_RIGHT).distance(pnt1);
 				
-				LineSeg extSide = d1 > d2 ? extWall.m_rect.getSide(3) : extWall.m_rect.getSide(1);
+				LineSeg extSide = d1 > d2 ? extWall.m_rect.getSide(Rect.SIDE_RIGHT) : extWall.m_rect.getSide(Rect.SIDE_LEFT);
 				
-				JFPoint pnt = LineIntersections.computeIntersection(m_rect.getSide(3), extSide);
+				JFPoint pnt = LineIntersections.computeIntersection(m_rect.getSide(Rect.SIDE_RIGHT), extSide);
 				if(pnt != null) {
 					pnt2.setX(pnt.getX());
 					pnt2.setY(pnt.getY());
@@ -708,17 +708,17 @@ public abstract class AbstractWall extends AbstractShape implements
     	if(list.size() > 0) {
     		
     		JFPoint oppositePnt = null;
-    		if(side == 4)
-    			oppositePnt = m_rect.getSide(2).getCenter();
-    		else if(side == 2)
-    			oppositePnt = m_rect.getSide(4).getCenter();
+    		if(side == Rect.SIDE_BOTTOM)
+    			oppositePnt = m_rect.getSide(Rect.SIDE_TOP).getCenter();
+    		else if(side == Rect.SIDE_TOP)
+    			oppositePnt = m_rect.getSide(Rect.SIDE_BOTTOM).getCenter();
     		else
     			return null;
     		AbstractWall extWall = (AbstractWall)list.getList().get(0);
     		
-    		LineSeg myLeft 	= m_rect.getSide(1);
-    		LineSeg extLeft = extWall.m_rect.getSide(1);
-    		LineSeg extRight = extWall.m_rect.getSide(3);
+    		LineSeg myLeft 	= m_rect.getSide(Rect.SIDE_LEFT);
+    		LineSeg extLeft = extWall.m_rect.getSide(Rect.SIDE_LEFT);
+    		LineSeg extRight = extWall.m_rect.getSide(Rect.SIDE_RIGHT);
     		
     		JFPoint intrLeft = LineIntersections.computeIntersection(myLeft, extLeft);
     		JFPoint intrRight = LineIntersections.computeIntersection(myLeft, extRight);
@@ -739,22 +739,22 @@ public abstract class AbstractWall extends AbstractShape implements
      * or 4 give null.
      */
     public JFPoint nearestConnectionPoint(int side) {
-    	if(side == 2) {
+    	if(side == Rect.SIDE_TOP) {
     		if(hasConnectedToTop()) {
-    			return nearestPnt(m_connectedToTop, 2);
+    			return nearestPnt(m_connectedToTop, Rect.SIDE_TOP);
     		}else if(isConnectedToTop()) {
-    			return nearestPnt(isConnectedToTop, 2);
+    			return nearestPnt(isConnectedToTop, Rect.SIDE_TOP);
     		}else {
-    			return m_rect.getSide(2).getCenter();
+    			return m_rect.getSide(Rect.SIDE_TOP).getCenter();
     		}
     		
-    	}else if(side == 4) {
+    	}else if(side == Rect.SIDE_BOTTOM) {
     		if(hasConnectedToBottom()) {
-    			return nearestPnt(m_connectedToBottom, 4);
+    			return nearestPnt(m_connectedToBottom, Rect.SIDE_BOTTOM);
     		}else if(isConnectedToBottom()) {
-    			return nearestPnt(isConnectedToBottom, 4);
+    			return nearestPnt(isConnectedToBottom, Rect.SIDE_BOTTOM);
     		}else {
-    			return m_rect.getSide(4).getCenter();
+    			return m_rect.getSide(Rect.SIDE_BOTTOM).getCenter();
     		}
     	}else {
     		return null;
@@ -814,11 +814,11 @@ public abstract class AbstractWall extends AbstractShape implements
     				continue;
     			
 
-				double d1 = extWall.m_rect.getSide(1).distance(pnt);
-				double d2 = extWall.m_rect.getSide(3).distance(pnt);
+				double d1 = extWall.m_rect.getSide(Rect.SIDE_LEFT).distance(pnt);
+				double d2 = extWall.m_rect.getSide(Rect.SIDE_RIGHT).distance(pnt);
 				// The final point is snapped onto the nearer long side of the other wall, so the
 				// distance is measured face to face.
-				LineSeg extLine = d1 > d2 ? extWall.m_rect.getSide(3) : extWall.m_rect.getSide(1);
+				LineSeg extLine = d1 > d2 ? extWall.m_rect.getSide(Rect.SIDE_RIGHT) : extWall.m_rect.getSide(Rect.SIDE_LEFT);
     			
 				LineSeg tmpLine = new LineSeg(pnt.getX(), pnt.getY(), pnt2.getX(), pnt2.getY());
 				pnt2 = LineIntersections.computeIntersection(extLine, tmpLine);
@@ -922,12 +922,12 @@ public abstract class AbstractWall extends AbstractShape implements
 					JFPoint pnt2 = (JFPoint) nearestPoints.get(i);
 					JFLabelLine quote = null;
 					double zoom = getZoomScale();
-					double d1 = m_rect.getSide(1).distance(pnt2);
-					double d2 = m_rect.getSide(3).distance(pnt2);
+					double d1 = m_rect.getSide(Rect.SIDE_LEFT).distance(pnt2);
+					double d2 = m_rect.getSide(Rect.SIDE_RIGHT).distance(pnt2);
 
 					// Each label starts on this wall's long side nearer the target point, so it
 					// spans the gap between faces rather than centre to centre.
-					LineSeg myLine = d1 > d2 ? m_rect.getSide(3) : m_rect.getSide(1);
+					LineSeg myLine = d1 > d2 ? m_rect.getSide(Rect.SIDE_RIGHT) : m_rect.getSide(Rect.SIDE_LEFT);
 					LineSeg tmpLine = new LineSeg(pnt1.getX(), pnt1.getY(), pnt2.getX(), pnt2.getY());
 					// pnt1 is reassigned here, so every later label in the loop starts from the
 					// previous label's start point.
@@ -1203,10 +1203,10 @@ public abstract class AbstractWall extends AbstractShape implements
         	if(i == 0) {
                 GeneralPath path  = new GeneralPath(GeneralPath.WIND_EVEN_ODD);
                 double zoom = getZoomScale();
-                JFPoint oldTopLeft = m_rect.getVertex(1);
-                JFPoint oldTopRight = m_rect.getVertex(2);
-                JFPoint oldBottomLeft = m_rect.getVertex(3);
-                JFPoint oldBottomRight = m_rect.getVertex(4);
+                JFPoint oldTopLeft = m_rect.getVertex(Rect.VERTEX_LEFTTOP);
+                JFPoint oldTopRight = m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
+                JFPoint oldBottomLeft = m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
+                JFPoint oldBottomRight = m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM);
                 
                 // The first piece reuses the mitred vertices from checkOuterIntersections*. Those
                 // calls write into m_rect, so the saved vertices are put back afterwards.
@@ -1215,8 +1215,8 @@ public abstract class AbstractWall extends AbstractShape implements
                 LineSeg left = null;
                 LineSeg right = null;
                 
-                left  = m_rect.getSide(1);
-                right = m_rect.getSide(3);
+                left  = m_rect.getSide(Rect.SIDE_LEFT);
+                right = m_rect.getSide(Rect.SIDE_RIGHT);
                 
                 
     			double angle = Math.atan2(left.getY2() - left.getY1(), left.getX2() -left.getX1());
@@ -1237,8 +1237,8 @@ public abstract class AbstractWall extends AbstractShape implements
     				// If the new long edges cross, the two cut points were paired the wrong way
     				// round, so they are swapped to keep the quadrilateral from twisting.
     				if(left.intersects(right)) {
-    					left = m_rect.getSide(1);
-                        right = m_rect.getSide(3);
+    					left = m_rect.getSide(Rect.SIDE_LEFT);
+                        right = m_rect.getSide(Rect.SIDE_RIGHT);
     					left = new LineSeg(left.getX2(), left.getY2(), endX1, endY1);    				
     					right = new LineSeg(right.getX1(), right.getY1(), endX2, endY2);
                         System.out.println("Correcting => 4");
@@ -1254,8 +1254,8 @@ public abstract class AbstractWall extends AbstractShape implements
     				left = new LineSeg(endX1, endY1, left.getX2(), left.getY2());
     				right = new LineSeg( endX2, endY2, right.getX1(), right.getY1());
     				if(left.intersects(right)) {
-    					left = m_rect.getSide(1);
-                        right = m_rect.getSide(3);
+    					left = m_rect.getSide(Rect.SIDE_LEFT);
+                        right = m_rect.getSide(Rect.SIDE_RIGHT);
     					left = new LineSeg(endX2, endY2, left.getX2(), left.getY2());    				
     					right = new LineSeg(endX1, endY1, right.getX1(), right.getY1());
     				} 
@@ -1266,10 +1266,10 @@ public abstract class AbstractWall extends AbstractShape implements
                     
                     path.closePath();
     			}
-        		m_rect.setVertex(1, oldTopLeft);
-        		m_rect.setVertex(3, oldBottomLeft);
-        		m_rect.setVertex(2, oldTopRight);
-        		m_rect.setVertex(4, oldBottomRight);
+        		m_rect.setVertex(Rect.VERTEX_LEFTTOP, oldTopLeft);
+        		m_rect.setVertex(Rect.VERTEX_LEFTBOTTOM, oldBottomLeft);
+        		m_rect.setVertex(Rect.VERTEX_RIGHTTOP, oldTopRight);
+        		m_rect.setVertex(Rect.VERTEX_RIGHTBOTTOM, oldBottomRight);
                 Area tmpArea = new Area(path);
                 wallArea.add(tmpArea);
    			// The loop index is advanced again, so the next pair starts at the following even
@@ -1278,18 +1278,18 @@ public abstract class AbstractWall extends AbstractShape implements
         	} else if(i == points.length - 2) {
                 GeneralPath path  = new GeneralPath(GeneralPath.WIND_EVEN_ODD);
                 double zoom = getZoomScale();
-                JFPoint oldTopLeft = m_rect.getVertex(1);
-                JFPoint oldTopRight = m_rect.getVertex(2);
-                JFPoint oldBottomLeft = m_rect.getVertex(3);
-                JFPoint oldBottomRight = m_rect.getVertex(4);
+                JFPoint oldTopLeft = m_rect.getVertex(Rect.VERTEX_LEFTTOP);
+                JFPoint oldTopRight = m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
+                JFPoint oldBottomLeft = m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
+                JFPoint oldBottomRight = m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM);
                 
                 checkOuterIntersectionsTop();
                 checkOuterIntersectionsBottom();
                 LineSeg left = null;
                 LineSeg right = null;
                 
-                left  = m_rect.getSide(1);
-                right = m_rect.getSide(3);
+                left  = m_rect.getSide(Rect.SIDE_LEFT);
+                right = m_rect.getSide(Rect.SIDE_RIGHT);
                 
                 
     			double angle = Math.atan2(left.getY2() - left.getY1(), left.getX2() -left.getX1());
@@ -1306,8 +1306,8 @@ public abstract class AbstractWall extends AbstractShape implements
     				left = new LineSeg(left.getX2(), left.getY2(), endX2, endY2);
     				right = new LineSeg(right.getX1(), right.getY1(), endX1, endY1);
     				if(left.intersects(right)) {
-    					left = m_rect.getSide(1);
-                        right = m_rect.getSide(3);
+    					left = m_rect.getSide(Rect.SIDE_LEFT);
+                        right = m_rect.getSide(Rect.SIDE_RIGHT);
     					left = new LineSeg(left.getX2(), left.getY2(), endX1, endY1);    				
     					right = new LineSeg(right.getX1(), right.getY1(), endX2, endY2);
     				} 
@@ -1322,8 +1322,8 @@ public abstract class AbstractWall extends AbstractShape implements
     				left = new LineSeg(left.getX1(), left.getY1(), endX2, endY2);
     				right = new LineSeg(right.getX2(), right.getY2(), endX1, endY1);
     				if(left.intersects(right)) {
-    					left = m_rect.getSide(1);
-                        right = m_rect.getSide(3);
+    					left = m_rect.getSide(Rect.SIDE_LEFT);
+                        right = m_rect.getSide(Rect.SIDE_RIGHT);
     					left = new LineSeg(left.getX1(), left.getY1(), endX1, endY1);    				
     					right = new LineSeg(right.getX2(), right.getY2(), endX2, endY2);
     				} 
@@ -1334,10 +1334,10 @@ public abstract class AbstractWall extends AbstractShape implements
                     
                     path.closePath();
     			}
-        		m_rect.setVertex(1, oldTopLeft);
-        		m_rect.setVertex(3, oldBottomLeft);
-        		m_rect.setVertex(2, oldTopRight);
-        		m_rect.setVertex(4, oldBottomRight);
+        		m_rect.setVertex(Rect.VERTEX_LEFTTOP, oldTopLeft);
+        		m_rect.setVertex(Rect.VERTEX_LEFTBOTTOM, oldBottomLeft);
+        		m_rect.setVertex(Rect.VERTEX_RIGHTTOP, oldTopRight);
+        		m_rect.setVertex(Rect.VERTEX_RIGHTBOTTOM, oldBottomRight);
                 Area tmpArea = new Area(path);
                 wallArea.add(tmpArea);
     			i++;
@@ -1401,17 +1401,17 @@ public abstract class AbstractWall extends AbstractShape implements
         double zoom = getZoomScale();
         GeneralPath path  = new GeneralPath(GeneralPath.WIND_EVEN_ODD);
         
-		JFPoint oldTopLeft = m_rect.getVertex(1);
-		JFPoint oldTopRight = m_rect.getVertex(2);
-		JFPoint oldBottomLeft = m_rect.getVertex(3);
-		JFPoint oldBottomRight = m_rect.getVertex(4);
+		JFPoint oldTopLeft = m_rect.getVertex(Rect.VERTEX_LEFTTOP);
+		JFPoint oldTopRight = m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
+		JFPoint oldBottomLeft = m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
+		JFPoint oldBottomRight = m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM);
 		if(isXorMode!=true) {
 			checkOuterIntersectionsTop();
 			checkOuterIntersectionsBottom();
 		}
 		
-		LineSeg left = m_rect.getSide(1);
-		LineSeg right = m_rect.getSide(3);
+		LineSeg left = m_rect.getSide(Rect.SIDE_LEFT);
+		LineSeg right = m_rect.getSide(Rect.SIDE_RIGHT);
 		
 		LineSeg newLeft = new LineSeg(left.getPoint1(), left.getPoint2());
 		LineSeg newRight = new LineSeg(right.getPoint1(), right.getPoint2());
@@ -1461,10 +1461,10 @@ public abstract class AbstractWall extends AbstractShape implements
         path.closePath();
         
 
-		m_rect.setVertex(1, oldTopLeft);
-		m_rect.setVertex(3, oldBottomLeft);
-		m_rect.setVertex(2, oldTopRight);
-		m_rect.setVertex(4, oldBottomRight);
+		m_rect.setVertex(Rect.VERTEX_LEFTTOP, oldTopLeft);
+		m_rect.setVertex(Rect.VERTEX_LEFTBOTTOM, oldBottomLeft);
+		m_rect.setVertex(Rect.VERTEX_RIGHTTOP, oldTopRight);
+		m_rect.setVertex(Rect.VERTEX_RIGHTBOTTOM, oldBottomRight);
 		
         return path;
     }
@@ -1474,17 +1474,17 @@ public abstract class AbstractWall extends AbstractShape implements
         double zoom = getZoomScale();
         GeneralPath path  = new GeneralPath(GeneralPath.WIND_EVEN_ODD);
         
-		JFPoint oldTopLeft = m_rect.getVertex(1);
-		JFPoint oldTopRight = m_rect.getVertex(2);
-		JFPoint oldBottomLeft = m_rect.getVertex(3);
-		JFPoint oldBottomRight = m_rect.getVertex(4);
+		JFPoint oldTopLeft = m_rect.getVertex(Rect.VERTEX_LEFTTOP);
+		JFPoint oldTopRight = m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
+		JFPoint oldBottomLeft = m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
+		JFPoint oldBottomRight = m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM);
 		if(isXorMode!=true) {
 			checkOuterIntersectionsTop();
 			checkOuterIntersectionsBottom();
 		}
 		
-		LineSeg left = m_rect.getSide(1);
-		LineSeg right = m_rect.getSide(3);
+		LineSeg left = m_rect.getSide(Rect.SIDE_LEFT);
+		LineSeg right = m_rect.getSide(Rect.SIDE_RIGHT);
 		
 		LineSeg newLeft = new LineSeg(left.getPoint1(), left.getPoint2());
 		LineSeg newRight = new LineSeg(right.getPoint1(), right.getPoint2());
@@ -1499,8 +1499,8 @@ public abstract class AbstractWall extends AbstractShape implements
 			if(extWall.isConnectedToTop.contains(this) || extWall.isConnectedToBottom.contains(this)) {
 				
 			} else {
-				LineSeg extLeft = extWall.m_rect.getSide(1);
-				LineSeg extRight = extWall.m_rect.getSide(3);
+				LineSeg extLeft = extWall.m_rect.getSide(Rect.SIDE_LEFT);
+				LineSeg extRight = extWall.m_rect.getSide(Rect.SIDE_RIGHT);
 				
 				JFPoint pnt1 = LineIntersections.computeIntersection(left, extLeft);
 				JFPoint pnt2 = LineIntersections.computeIntersection(left, extRight);
@@ -1549,8 +1549,8 @@ public abstract class AbstractWall extends AbstractShape implements
 			if(extWall.isConnectedToTop.contains(this) || extWall.isConnectedToBottom.contains(this)) {
 				
 			} else {
-				LineSeg extLeft = extWall.m_rect.getSide(1);
-				LineSeg extRight = extWall.m_rect.getSide(3);
+				LineSeg extLeft = extWall.m_rect.getSide(Rect.SIDE_LEFT);
+				LineSeg extRight = extWall.m_rect.getSide(Rect.SIDE_RIGHT);
 				
 				JFPoint pnt1 = LineIntersections.computeIntersection(left, extLeft);
 				JFPoint pnt2 = LineIntersections.computeIntersection(left, extRight);
@@ -1585,10 +1585,10 @@ public abstract class AbstractWall extends AbstractShape implements
         path.closePath();
         
 
-		m_rect.setVertex(1, oldTopLeft);
-		m_rect.setVertex(3, oldBottomLeft);
-		m_rect.setVertex(2, oldTopRight);
-		m_rect.setVertex(4, oldBottomRight);
+		m_rect.setVertex(Rect.VERTEX_LEFTTOP, oldTopLeft);
+		m_rect.setVertex(Rect.VERTEX_LEFTBOTTOM, oldBottomLeft);
+		m_rect.setVertex(Rect.VERTEX_RIGHTTOP, oldTopRight);
+		m_rect.setVertex(Rect.VERTEX_RIGHTBOTTOM, oldBottomRight);
 		
         return path;
     }
@@ -1988,8 +1988,8 @@ public abstract class AbstractWall extends AbstractShape implements
 		if(m_original_rect == null) {
 			return;
 		}
-		if(side == 2 || side == 4) {
-			int oppositeSide = (side == 4) ? 2 : 4;
+		if(side == Rect.SIDE_TOP || side == Rect.SIDE_BOTTOM) {
+			int oppositeSide = (side == Rect.SIDE_BOTTOM) ? Rect.SIDE_TOP : Rect.SIDE_BOTTOM;
 			LineSeg oldBisector = getBisectorLine();
 			JFPoint pnt = bisectorIntersection(extWall);
 			
@@ -2013,7 +2013,7 @@ public abstract class AbstractWall extends AbstractShape implements
 			
 			double alpha = Math.atan2(myLine.getY2()-myLine.getY1(), myLine.getX2()-myLine.getX1());
 
-			if(oppositeSide == 2) {
+			if(oppositeSide == Rect.SIDE_TOP) {
 				pnt1 = oldBisector.getPoint1();
 				pnt2 = pnt;
 			}else {
@@ -2024,7 +2024,7 @@ public abstract class AbstractWall extends AbstractShape implements
 			// When the wall is shorter than MIN_LEN, the free end is pushed out along the original
 			// direction. For example, a face distance of 5 gives a wall at least 25 long.
 			if(oldBisector.getLength() < MIN_LEN) {
-				if(oppositeSide == 2) {
+				if(oppositeSide == Rect.SIDE_TOP) {
 					extPoint = JFPoint.movePointOnTrack(pnt, alpha, (-1)*MIN_LEN);
 					pnt1 = extPoint;
 					pnt2 = pnt;
@@ -2075,7 +2075,7 @@ public abstract class AbstractWall extends AbstractShape implements
 					tmpPnt.rotateBy(pnt, (-1)*angle);
 					tmpPnt.rotateBy(new_pnt, angle);
 					
-					if(oppositeSide == 2) {
+					if(oppositeSide == Rect.SIDE_TOP) {
 						pnt1 = tmpPnt;
 						pnt2 = new_pnt;
 					}
@@ -2183,8 +2183,8 @@ public abstract class AbstractWall extends AbstractShape implements
         			 if(equals(extWall))
         				 continue;
     		    	LineSeg bisector =  getBisectorLine();
-        			 if(extRect.contains(m_rect.getVertex(3)) || extRect.contains(m_rect.getVertex(1)) ||
-        					 extRect.contains(m_rect.getVertex(4)) || extRect.contains(m_rect.getVertex(2)) ||
+        			 if(extRect.contains(m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM)) || extRect.contains(m_rect.getVertex(Rect.VERTEX_LEFTTOP)) ||
+        					 extRect.contains(m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM)) || extRect.contains(m_rect.getVertex(Rect.VERTEX_RIGHTTOP)) ||
         					 extRect.contains(bisector.getPoint1()) ||
         					 extRect.contains(bisector.getPoint2())) {
         				 
@@ -2235,7 +2235,7 @@ public abstract class AbstractWall extends AbstractShape implements
         			 int intersectionOffset = extWall.WALL_THICKNESS/2;
         			 // Checks whether this wall's bottom end (side 4, vertices 3/4) touches the
         			 // other wall.
-        			 if((extRect.intersects(this.m_rect.getSide(4)) || extRect.intersects(m_rect.getVertex(3), intersectionOffset) || extRect.intersects(m_rect.getVertex(4), intersectionOffset))) {
+        			 if((extRect.intersects(this.m_rect.getSide(Rect.SIDE_BOTTOM)) || extRect.intersects(m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM), intersectionOffset) || extRect.intersects(m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM), intersectionOffset))) {
         				 if(!parallelLines(extLine, myLine)) {
         					 
 	        				if(!extWall.isInTheList(m_connectedToBottom, this))
@@ -2251,14 +2251,14 @@ public abstract class AbstractWall extends AbstractShape implements
 								}
 	        				}
 	        				
-		    	        	stretch(extWall, 4);
+		    	        	stretch(extWall, Rect.SIDE_BOTTOM);
 		    	        } 
 				        
 			        }
 
         			 // Checks whether this wall's top end (side 2, vertices 1/2) touches the other
         			 // wall.
-        			 if((extRect.intersects(this.m_rect.getSide(2)) || extRect.intersects(m_rect.getVertex(1), intersectionOffset) || extRect.intersects(m_rect.getVertex(2), intersectionOffset))) {
+        			 if((extRect.intersects(this.m_rect.getSide(Rect.SIDE_TOP)) || extRect.intersects(m_rect.getVertex(Rect.VERTEX_LEFTTOP), intersectionOffset) || extRect.intersects(m_rect.getVertex(Rect.VERTEX_RIGHTTOP), intersectionOffset))) {
         				 if(!parallelLines(extLine, myLine)) {
 			        		if(!extWall.isInTheList(m_connectedToTop, this))
 			        			extWall.m_connectedToTop.add(this);
@@ -2272,13 +2272,13 @@ public abstract class AbstractWall extends AbstractShape implements
 			        			}
 			        		}
 
-			        		stretch(extWall, 2);
+			        		stretch(extWall, Rect.SIDE_TOP);
 	        			 }
 	        		}
         			 
         				// Mirror cases: the other wall's ends touch this one, so that wall is
         				// stretched instead.
-        				if((m_rect.intersects(extRect.getSide(4)) || m_rect.intersects(extRect.getVertex(3), intersectionOffset) || m_rect.intersects(extRect.getVertex(4), intersectionOffset))) {
+        				if((m_rect.intersects(extRect.getSide(Rect.SIDE_BOTTOM)) || m_rect.intersects(extRect.getVertex(Rect.VERTEX_LEFTBOTTOM), intersectionOffset) || m_rect.intersects(extRect.getVertex(Rect.VERTEX_RIGHTBOTTOM), intersectionOffset))) {
         					if(!parallelLines(extLine, myLine)) {
 		    	        			if(!isInTheList(m_connectedToBottom, extWall))
 		       					    	m_connectedToBottom.add(extWall);
@@ -2290,12 +2290,12 @@ public abstract class AbstractWall extends AbstractShape implements
 											Logger.getLogger(AbstractWall.class.getName()).log(Level.SEVERE, null, ex);
 										}
 		        						}
-	    	        				extWall.stretch(this, 4);	        					
+	    	        				extWall.stretch(this, Rect.SIDE_BOTTOM);	        					
 	    	        			}
 	    	        		}
 
         			 
-	    	        		if((m_rect.intersects(extRect.getSide(2)) || m_rect.intersects(extRect.getVertex(1), intersectionOffset) || m_rect.intersects(extRect.getVertex(2), intersectionOffset))) {
+	    	        		if((m_rect.intersects(extRect.getSide(Rect.SIDE_TOP)) || m_rect.intersects(extRect.getVertex(Rect.VERTEX_LEFTTOP), intersectionOffset) || m_rect.intersects(extRect.getVertex(Rect.VERTEX_RIGHTTOP), intersectionOffset))) {
     	        			if(!parallelLines(extLine, myLine)) {
 			    	        		if(!isInTheList(m_connectedToTop, extWall))	    	        		
 			    	        			m_connectedToTop.add(extWall);
@@ -2308,7 +2308,7 @@ public abstract class AbstractWall extends AbstractShape implements
 		        							Logger.getLogger(AbstractWall.class.getName()).log(Level.SEVERE, null, ex);
 		        						}
 	        						}
-		    	        			extWall.stretch(this, 2);
+		    	        			extWall.stretch(this, Rect.SIDE_TOP);
 
 		    	        		}
 	    	        		}
@@ -2407,24 +2407,24 @@ public abstract class AbstractWall extends AbstractShape implements
 				JFPoint base, neibor1, neibor2;
 				switch (vertexType) {
 				case 1:
-					base = m_rect.getVertex(4);
-					neibor1 = m_rect.getVertex(2);
-					neibor2 = m_rect.getVertex(3);
+					base = m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM);
+					neibor1 = m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
+					neibor2 = m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
 					break;
 				case 2:
-					base = m_rect.getVertex(3);
-					neibor1 = m_rect.getVertex(1);
-					neibor2 = m_rect.getVertex(4);
+					base = m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
+					neibor1 = m_rect.getVertex(Rect.VERTEX_LEFTTOP);
+					neibor2 = m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM);
 					break;
 				case 3:
-					base = m_rect.getVertex(2);
-					neibor1 = m_rect.getVertex(1);
-					neibor2 = m_rect.getVertex(4);
+					base = m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
+					neibor1 = m_rect.getVertex(Rect.VERTEX_LEFTTOP);
+					neibor2 = m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM);
 					break;
 				case 4:
-					base = m_rect.getVertex(1);
-					neibor1 = m_rect.getVertex(2);
-					neibor2 = m_rect.getVertex(3);
+					base = m_rect.getVertex(Rect.VERTEX_LEFTTOP);
+					neibor1 = m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
+					neibor2 = m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
 					break;
 				default:
 					return movePos;
@@ -2483,10 +2483,10 @@ public abstract class AbstractWall extends AbstractShape implements
 		m_originalRect = new Rect(m_rect);
 		finishMoveLabel();
     
-		m_portList.movePort(m_originalRect.getVertex(1), m_originalRect.getVertex(2), m_rect.getVertex(1), m_rect.getVertex(2));
-		m_portList.movePort(m_originalRect.getVertex(2), m_originalRect.getVertex(4), m_rect.getVertex(2), m_rect.getVertex(4));
-		m_portList.movePort(m_originalRect.getVertex(4), m_originalRect.getVertex(3), m_rect.getVertex(4), m_rect.getVertex(3));
-		m_portList.movePort(m_originalRect.getVertex(3), m_originalRect.getVertex(1), m_rect.getVertex(3), m_rect.getVertex(1));
+		m_portList.movePort(m_originalRect.getVertex(Rect.VERTEX_LEFTTOP), m_originalRect.getVertex(Rect.VERTEX_RIGHTTOP), m_rect.getVertex(Rect.VERTEX_LEFTTOP), m_rect.getVertex(Rect.VERTEX_RIGHTTOP));
+		m_portList.movePort(m_originalRect.getVertex(Rect.VERTEX_RIGHTTOP), m_originalRect.getVertex(Rect.VERTEX_RIGHTBOTTOM), m_rect.getVertex(Rect.VERTEX_RIGHTTOP), m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM));
+		m_portList.movePort(m_originalRect.getVertex(Rect.VERTEX_RIGHTBOTTOM), m_originalRect.getVertex(Rect.VERTEX_LEFTBOTTOM), m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM), m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM));
+		m_portList.movePort(m_originalRect.getVertex(Rect.VERTEX_LEFTBOTTOM), m_originalRect.getVertex(Rect.VERTEX_LEFTTOP), m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM), m_rect.getVertex(Rect.VERTEX_LEFTTOP));
     }
 	    
     
@@ -2517,7 +2517,7 @@ public abstract class AbstractWall extends AbstractShape implements
 		// scaled by 1.25 gives 12.
 		startMoveNode(null);
 		JFPoint center = m_rect.getCenter();
-		LineSeg myLine = m_rect.getSide(4);
+		LineSeg myLine = m_rect.getSide(Rect.SIDE_BOTTOM);
 		myLine.scaleBy(scale);
 		WALL_THICKNESS = (int)myLine.getLength();
 		m_rect.scaleBy(basePoint, refPoint1, refPoint2, scale);        
@@ -2539,7 +2539,7 @@ public abstract class AbstractWall extends AbstractShape implements
 	public void scaleBy(
 		JFPoint basePoint, double xScale, double yScale) {
 		startMoveNode(null);
-		LineSeg myLine = m_rect.getSide(4);
+		LineSeg myLine = m_rect.getSide(Rect.SIDE_BOTTOM);
 		myLine.scaleBy(xScale);
 		WALL_THICKNESS = (int)myLine.getLength();
 		m_rect.scaleBy(basePoint, xScale, yScale);        
@@ -2610,8 +2610,8 @@ public abstract class AbstractWall extends AbstractShape implements
     public void stretchIfConnected() {
     	// The bottom connection is stretched before the top one. Both use the same reference
     	// rectangle from registerConnections.
-    	stretchIfConnected(isConnectedToBottom, 4);
-    	stretchIfConnected(isConnectedToTop, 2);
+    	stretchIfConnected(isConnectedToBottom, Rect.SIDE_BOTTOM);
+    	stretchIfConnected(isConnectedToTop, Rect.SIDE_TOP);
     }
     
     public void stretchIfConnected(ObjectList l, int side) {
@@ -2640,10 +2640,10 @@ public abstract class AbstractWall extends AbstractShape implements
 
     				if(extWall.isConnectedToTop.contains(this)) {
     		    		if(!hasConnectedWallOnTheSameLine(extWall))
-    		    			extPoint(extWall, 4);
+    		    			extPoint(extWall, Rect.SIDE_BOTTOM);
     				} else if (extWall.isConnectedToBottom.contains(this)){
     		    		if(!hasConnectedWallOnTheSameLine(extWall))
-    		    			extPoint(extWall, 4);
+    		    			extPoint(extWall, Rect.SIDE_BOTTOM);
     				}
     			
     			}
@@ -2659,10 +2659,10 @@ public abstract class AbstractWall extends AbstractShape implements
     				AbstractWall extWall = (AbstractWall)list.next();
     				if(extWall.isConnectedToTop.contains(this)) {
     		    		if(!hasConnectedWallOnTheSameLine(extWall))
-    		    			extPoint(extWall, 2);
+    		    			extPoint(extWall, Rect.SIDE_TOP);
     				} else if (extWall.isConnectedToBottom.contains(this)){
     		    		if(!hasConnectedWallOnTheSameLine(extWall))
-    		    			extPoint(extWall, 2);
+    		    			extPoint(extWall, Rect.SIDE_TOP);
     				} 
     				
     			}  	
@@ -2679,11 +2679,11 @@ public abstract class AbstractWall extends AbstractShape implements
     	Rect source = m_rect;
     	Rect dest = extWall.m_rect;
 		
-		LineSeg myLineRight = source.getSide(3);
-		LineSeg myLineLeft = source.getSide(1);
+		LineSeg myLineRight = source.getSide(Rect.SIDE_RIGHT);
+		LineSeg myLineLeft = source.getSide(Rect.SIDE_LEFT);
 		
-		LineSeg extLineRight = dest.getSide(3);
-		LineSeg extLineLeft = dest.getSide(1);
+		LineSeg extLineRight = dest.getSide(Rect.SIDE_RIGHT);
+		LineSeg extLineLeft = dest.getSide(Rect.SIDE_LEFT);
 		
 		JFPoint piMineRight = LineIntersections.computeIntersection(extLineRight, myLineRight);
 		JFPoint piMineLeft = LineIntersections.computeIntersection(extLineRight, myLineLeft);
@@ -2718,24 +2718,24 @@ public abstract class AbstractWall extends AbstractShape implements
 		JFPoint comparisonPntInternal = null;
 		JFPoint comparisonPntExternal = null;
 		
-		if(oppositeSide == 4) {
+		if(oppositeSide == Rect.SIDE_BOTTOM) {
 			if(internalRight) {
-				comparisonPntInternal 	= m_rect.getVertex(4);
-				comparisonPntExternal 	= m_rect.getVertex(3);
+				comparisonPntInternal 	= m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM);
+				comparisonPntExternal 	= m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
 			}
 			else {
-				comparisonPntInternal 	= m_rect.getVertex(3);
-				comparisonPntExternal 	= m_rect.getVertex(4);
+				comparisonPntInternal 	= m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
+				comparisonPntExternal 	= m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM);
 			}
 		}
-		else if(oppositeSide == 2) {
+		else if(oppositeSide == Rect.SIDE_TOP) {
 			if(internalRight) {
-				comparisonPntInternal 	= m_rect.getVertex(2);
-				comparisonPntExternal 	= m_rect.getVertex(1);
+				comparisonPntInternal 	= m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
+				comparisonPntExternal 	= m_rect.getVertex(Rect.VERTEX_LEFTTOP);
 			}
 			else {
-				comparisonPntInternal 	= m_rect.getVertex(1);
-				comparisonPntExternal 	= m_rect.getVertex(2);
+				comparisonPntInternal 	= m_rect.getVertex(Rect.VERTEX_LEFTTOP);
+				comparisonPntExternal 	= m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
 			}
 		}
 		
@@ -2744,28 +2744,28 @@ public abstract class AbstractWall extends AbstractShape implements
 		d1 = comparisonPntInternal.distance(internalPoint1);
 		d2 = comparisonPntInternal.distance(internalPoint2);
 		if(d1 > d2) {
-			if(oppositeSide == 4) {
+			if(oppositeSide == Rect.SIDE_BOTTOM) {
 				if(internalRight)
-					m_rect.setVertex(2, internalPoint2);
+					m_rect.setVertex(Rect.VERTEX_RIGHTTOP, internalPoint2);
 				else
-					m_rect.setVertex(1, internalPoint2);
+					m_rect.setVertex(Rect.VERTEX_LEFTTOP, internalPoint2);
 			} else {
 				if(internalRight)
-					m_rect.setVertex(4, internalPoint2);
+					m_rect.setVertex(Rect.VERTEX_RIGHTBOTTOM, internalPoint2);
 				else
-					m_rect.setVertex(3, internalPoint2);
+					m_rect.setVertex(Rect.VERTEX_LEFTBOTTOM, internalPoint2);
 			}
 		} else {
-			if(oppositeSide == 4) {
+			if(oppositeSide == Rect.SIDE_BOTTOM) {
 				if(internalRight)
-					m_rect.setVertex(2, internalPoint1);
+					m_rect.setVertex(Rect.VERTEX_RIGHTTOP, internalPoint1);
 				else
-					m_rect.setVertex(1, internalPoint1);
+					m_rect.setVertex(Rect.VERTEX_LEFTTOP, internalPoint1);
 			} else {
 				if(internalRight)
-					m_rect.setVertex(4, internalPoint1);
+					m_rect.setVertex(Rect.VERTEX_RIGHTBOTTOM, internalPoint1);
 				else
-					m_rect.setVertex(3, internalPoint1);
+					m_rect.setVertex(Rect.VERTEX_LEFTBOTTOM, internalPoint1);
 			}
 		}
 		
@@ -2774,28 +2774,28 @@ public abstract class AbstractWall extends AbstractShape implements
 		d2 = comparisonPntExternal.distance(externalPoint2);
 		
 		if(d1 > d2) {
-			if(oppositeSide == 4) {
+			if(oppositeSide == Rect.SIDE_BOTTOM) {
 				if(internalRight)
-					m_rect.setVertex(1, externalPoint1);
+					m_rect.setVertex(Rect.VERTEX_LEFTTOP, externalPoint1);
 				else
-					m_rect.setVertex(2, externalPoint1);
+					m_rect.setVertex(Rect.VERTEX_RIGHTTOP, externalPoint1);
 			} else {
 				if(internalRight)
-					m_rect.setVertex(3, externalPoint1);
+					m_rect.setVertex(Rect.VERTEX_LEFTBOTTOM, externalPoint1);
 				else
-					m_rect.setVertex(4, externalPoint1);
+					m_rect.setVertex(Rect.VERTEX_RIGHTBOTTOM, externalPoint1);
 			}
 		} else {
-			if(oppositeSide == 4) {
+			if(oppositeSide == Rect.SIDE_BOTTOM) {
 				if(internalRight)
-					m_rect.setVertex(1, externalPoint2);
+					m_rect.setVertex(Rect.VERTEX_LEFTTOP, externalPoint2);
 				else
-					m_rect.setVertex(2, externalPoint2);
+					m_rect.setVertex(Rect.VERTEX_RIGHTTOP, externalPoint2);
 			} else {
 				if(internalRight)
-					m_rect.setVertex(3, externalPoint2);
+					m_rect.setVertex(Rect.VERTEX_LEFTBOTTOM, externalPoint2);
 				else
-					m_rect.setVertex(4, externalPoint2);
+					m_rect.setVertex(Rect.VERTEX_RIGHTBOTTOM, externalPoint2);
 			}
 		}
     }
@@ -2812,7 +2812,7 @@ public abstract class AbstractWall extends AbstractShape implements
 			
 			AbstractWall extWall = (AbstractWall)list3.next();
 			
-			LineSeg checkLine = extWall.m_rect.getSide(1);
+			LineSeg checkLine = extWall.m_rect.getSide(Rect.SIDE_LEFT);
 			double length = checkLine.getLength();
 			if(length <= 1) {
 				extWall.remove();
@@ -3123,16 +3123,16 @@ public abstract class AbstractWall extends AbstractShape implements
 
         // Vertices are written in the order 1, 2, 3, 4. extractChildFromDOM reads them in the same
         // order. Thickness follows the formats.
-        JFPoint pnt = m_rect.getVertex(1);
+        JFPoint pnt = m_rect.getVertex(Rect.VERTEX_LEFTTOP);
         element.addChild(new Element(XML_LEFTTOPX, pnt.getX()));
         element.addChild(new Element(XML_LEFTTOPY, pnt.getY()));
-        pnt = m_rect.getVertex(2);
+        pnt = m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
         element.addChild(new Element(XML_RIGHTTOPX, pnt.getX()));
         element.addChild(new Element(XML_RIGHTTOPY, pnt.getY()));
-        pnt = m_rect.getVertex(3);
+        pnt = m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
         element.addChild(new Element(XML_LEFTBOTTOMX, pnt.getX()));
         element.addChild(new Element(XML_LEFTBOTTOMY, pnt.getY()));
-        pnt = m_rect.getVertex(4);
+        pnt = m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM);
         element.addChild(new Element(XML_RIGHTBOTTOMX, pnt.getX()));
         element.addChild(new Element(XML_RIGHTBOTTOMY, pnt.getY()));
 
@@ -3157,16 +3157,16 @@ public abstract class AbstractWall extends AbstractShape implements
         double tmpX = 0, tmpY = 0;
         tmpX = Element.getDoubleValue(element.getChild(XML_LEFTTOPX));
         tmpY = Element.getDoubleValue(element.getChild(XML_LEFTTOPY));
-        m_rect.getVertex(1).setValue(tmpX, tmpY);
+        m_rect.getVertex(Rect.VERTEX_LEFTTOP).setValue(tmpX, tmpY);
         tmpX = Element.getDoubleValue(element.getChild(XML_RIGHTTOPX));
         tmpY = Element.getDoubleValue(element.getChild(XML_RIGHTTOPY));
-        m_rect.getVertex(2).setValue(tmpX, tmpY);
+        m_rect.getVertex(Rect.VERTEX_RIGHTTOP).setValue(tmpX, tmpY);
         tmpX = Element.getDoubleValue(element.getChild(XML_LEFTBOTTOMX));
         tmpY = Element.getDoubleValue(element.getChild(XML_LEFTBOTTOMY));
-        m_rect.getVertex(3).setValue(tmpX, tmpY);
+        m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM).setValue(tmpX, tmpY);
         tmpX = Element.getDoubleValue(element.getChild(XML_RIGHTBOTTOMX));
         tmpY = Element.getDoubleValue(element.getChild(XML_RIGHTBOTTOMY));
-        m_rect.getVertex(4).setValue(tmpX, tmpY);
+        m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM).setValue(tmpX, tmpY);
         // Nodes are rebuilt before the formats are read, so handles match the loaded rectangle.
         initNodes();
 
@@ -3194,16 +3194,16 @@ public abstract class AbstractWall extends AbstractShape implements
 
         // The stream layout is 4 vertices × (x,y), line format, fill format, then thickness.
         // loadFromStream must read in exactly this order.
-        JFPoint pnt = m_rect.getVertex(1);
+        JFPoint pnt = m_rect.getVertex(Rect.VERTEX_LEFTTOP);
         stream.writeDouble(pnt.getX());
         stream.writeDouble(pnt.getY());
-        pnt = m_rect.getVertex(2);
+        pnt = m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
         stream.writeDouble(pnt.getX());
         stream.writeDouble(pnt.getY());
-        pnt = m_rect.getVertex(3);
+        pnt = m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
         stream.writeDouble(pnt.getX());
         stream.writeDouble(pnt.getY());
-        pnt = m_rect.getVertex(4);
+        pnt = m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM);
         stream.writeDouble(pnt.getX());
         stream.writeDouble(pnt.getY());
 
@@ -3229,16 +3229,16 @@ public abstract class AbstractWall extends AbstractShape implements
 	
             tmpX = stream.readDouble();
             tmpY = stream.readDouble();
-            m_rect.getVertex(1).setValue(tmpX, tmpY);
+            m_rect.getVertex(Rect.VERTEX_LEFTTOP).setValue(tmpX, tmpY);
             tmpX = stream.readDouble();
             tmpY = stream.readDouble();
-            m_rect.getVertex(2).setValue(tmpX, tmpY);
+            m_rect.getVertex(Rect.VERTEX_RIGHTTOP).setValue(tmpX, tmpY);
             tmpX = stream.readDouble();
             tmpY = stream.readDouble();
-            m_rect.getVertex(3).setValue(tmpX, tmpY);
+            m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM).setValue(tmpX, tmpY);
             tmpX = stream.readDouble();
             tmpY = stream.readDouble();
-            m_rect.getVertex(4).setValue(tmpX, tmpY);
+            m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM).setValue(tmpX, tmpY);
             initNodes();
 
             m_lineFormat.loadFromStream(stream, false, version);

@@ -3,6 +3,7 @@ package com.eltenex.jfgraph.shape.rectangle;
 import com.eltenex.jfgraph.geom.JFPoint;
 import com.eltenex.jfgraph.geom.LineIntersections;
 import com.eltenex.jfgraph.geom.LineSeg;
+import com.eltenex.jfgraph.geom.Rect;
 import com.eltenex.jfgraph.shape.base.AbstractObject;
 import com.eltenex.jfgraph.shape.base.Node;
 
@@ -69,10 +70,10 @@ public class JFDoor extends AbstractStuff {
 
         // Vertices 1 and 2 form the top edge and 3 and 4 the bottom edge, each STUFF_THICKNESS
         // wide across X; moveNode and drawShape rely on this numbering.
-        m_rect.setVertex(1, pnt1.getX() + STUFF_THICKNESS / 2, pnt1.getY() - default_dimension);
-        m_rect.setVertex(2, pnt1.getX() - STUFF_THICKNESS / 2, pnt1.getY() - default_dimension);
-        m_rect.setVertex(3, pnt1.getX() + STUFF_THICKNESS / 2, pnt1.getY() + default_dimension);
-        m_rect.setVertex(4, pnt1.getX() - STUFF_THICKNESS / 2, pnt1.getY() + default_dimension);
+        m_rect.setVertex(Rect.VERTEX_LEFTTOP, pnt1.getX() + STUFF_THICKNESS / 2, pnt1.getY() - default_dimension);
+        m_rect.setVertex(Rect.VERTEX_RIGHTTOP, pnt1.getX() - STUFF_THICKNESS / 2, pnt1.getY() - default_dimension);
+        m_rect.setVertex(Rect.VERTEX_LEFTBOTTOM, pnt1.getX() + STUFF_THICKNESS / 2, pnt1.getY() + default_dimension);
+        m_rect.setVertex(Rect.VERTEX_RIGHTBOTTOM, pnt1.getX() - STUFF_THICKNESS / 2, pnt1.getY() + default_dimension);
 
 
         // A rotation by almost exactly 2*pi leaves the vertices in place up to rounding error,
@@ -105,10 +106,10 @@ public class JFDoor extends AbstractStuff {
     @Override
     public void moveNode(Node node, double x, double y, Graphics g) {
         if (node != null) {
-            JFPoint leftTop = m_rect.getVertex(1);
-            JFPoint rightTop = m_rect.getVertex(2);
-            JFPoint rightBottom = m_rect.getVertex(4);
-            JFPoint leftBottom = m_rect.getVertex(3);
+            JFPoint leftTop = m_rect.getVertex(Rect.VERTEX_LEFTTOP);
+            JFPoint rightTop = m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
+            JFPoint rightBottom = m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM);
+            JFPoint leftBottom = m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
 
             JFPoint top = leftTop.midPoint(rightTop);
             JFPoint bottom = rightBottom.midPoint(leftBottom);
@@ -157,8 +158,8 @@ public class JFDoor extends AbstractStuff {
 
         // Sides 1 and 3 are the two long sides; drawing both in order outlines the whole
         // rectangle.
-        LineSeg left = m_rect.getSide(1);
-        LineSeg right = m_rect.getSide(3);
+        LineSeg left = m_rect.getSide(Rect.SIDE_LEFT);
+        LineSeg right = m_rect.getSide(Rect.SIDE_RIGHT);
 
         if (!isAttached) {
             path.moveTo((float) (left.getX1() * zoom), (float) (left.getY1() * zoom));
@@ -211,8 +212,8 @@ public class JFDoor extends AbstractStuff {
      */
     private void firstSet(Graphics2D g2) {
         double zoom = getZoomScale();
-        LineSeg left = m_rect.getSide(1);
-        LineSeg right = m_rect.getSide(3);
+        LineSeg left = m_rect.getSide(Rect.SIDE_LEFT);
+        LineSeg right = m_rect.getSide(Rect.SIDE_RIGHT);
         double angle = Math.atan2(left.getY2() - left.getY1(), left.getX2() - left.getX1());
         double x, y;
         // Rotating the side direction (cos, sin) by +90 degrees gives (-sin, cos); stepping the
@@ -239,8 +240,8 @@ public class JFDoor extends AbstractStuff {
 
     private void secondSet(Graphics2D g2) {
         double zoom = getZoomScale();
-        LineSeg left = m_rect.getSide(3);
-        LineSeg right = m_rect.getSide(1);
+        LineSeg left = m_rect.getSide(Rect.SIDE_RIGHT);
+        LineSeg right = m_rect.getSide(Rect.SIDE_LEFT);
         double angle = Math.atan2(left.getY2() - left.getY1(), left.getX2() - left.getX1());
         double x, y;
         // Negating the length flips the perpendicular, so the leaf opens to the other side of the
@@ -265,8 +266,8 @@ public class JFDoor extends AbstractStuff {
 
     private void thirdSet(Graphics2D g2) {
         double zoom = getZoomScale();
-        LineSeg left = m_rect.getSide(3);
-        LineSeg right = m_rect.getSide(1);
+        LineSeg left = m_rect.getSide(Rect.SIDE_RIGHT);
+        LineSeg right = m_rect.getSide(Rect.SIDE_LEFT);
         double angle = Math.atan2(left.getY2() - left.getY1(), left.getX2() - left.getX1());
         double x, y;
         x = left.getX1() - Math.sin(angle) * left.getLength();
@@ -289,8 +290,8 @@ public class JFDoor extends AbstractStuff {
 
     private void fourthSet(Graphics2D g2) {
         double zoom = getZoomScale();
-        LineSeg left = m_rect.getSide(1);
-        LineSeg right = m_rect.getSide(3);
+        LineSeg left = m_rect.getSide(Rect.SIDE_LEFT);
+        LineSeg right = m_rect.getSide(Rect.SIDE_RIGHT);
         double angle = Math.atan2(left.getY2() - left.getY1(), left.getX2() - left.getX1());
         double x, y;
         x = right.getX2() - Math.sin(angle) * -right.getLength();

@@ -3,6 +3,7 @@ package com.eltenex.jfgraph.shape.rectangle;
 import com.eltenex.jfgraph.geom.JFPoint;
 import com.eltenex.jfgraph.geom.LineIntersections;
 import com.eltenex.jfgraph.geom.LineSeg;
+import com.eltenex.jfgraph.geom.Rect;
 import com.eltenex.jfgraph.shape.base.AbstractObject;
 import com.eltenex.jfgraph.shape.base.Node;
 
@@ -65,10 +66,10 @@ public class JFDoorDouble extends AbstractStuff {
 
         JFPoint pnt1 = m_firstNode;
 
-        m_rect.setVertex(1, pnt1.getX() + STUFF_THICKNESS / 2, pnt1.getY() - default_dimension);
-        m_rect.setVertex(2, pnt1.getX() - STUFF_THICKNESS / 2, pnt1.getY() - default_dimension);
-        m_rect.setVertex(3, pnt1.getX() + STUFF_THICKNESS / 2, pnt1.getY() + default_dimension);
-        m_rect.setVertex(4, pnt1.getX() - STUFF_THICKNESS / 2, pnt1.getY() + default_dimension);
+        m_rect.setVertex(Rect.VERTEX_LEFTTOP, pnt1.getX() + STUFF_THICKNESS / 2, pnt1.getY() - default_dimension);
+        m_rect.setVertex(Rect.VERTEX_RIGHTTOP, pnt1.getX() - STUFF_THICKNESS / 2, pnt1.getY() - default_dimension);
+        m_rect.setVertex(Rect.VERTEX_LEFTBOTTOM, pnt1.getX() + STUFF_THICKNESS / 2, pnt1.getY() + default_dimension);
+        m_rect.setVertex(Rect.VERTEX_RIGHTBOTTOM, pnt1.getX() - STUFF_THICKNESS / 2, pnt1.getY() + default_dimension);
 
 
         // A near full-turn rotation, with rounding right after it, so the vertices end where they
@@ -106,10 +107,10 @@ public class JFDoorDouble extends AbstractStuff {
     @Override
     public void moveNode(Node node, double x, double y, Graphics g) {
         if (node != null) {
-            JFPoint leftTop = m_rect.getVertex(1);
-            JFPoint rightTop = m_rect.getVertex(2);
-            JFPoint rightBottom = m_rect.getVertex(4);
-            JFPoint leftBottom = m_rect.getVertex(3);
+            JFPoint leftTop = m_rect.getVertex(Rect.VERTEX_LEFTTOP);
+            JFPoint rightTop = m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
+            JFPoint rightBottom = m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM);
+            JFPoint leftBottom = m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
 
             JFPoint top = leftTop.midPoint(rightTop);
             JFPoint bottom = rightBottom.midPoint(leftBottom);
@@ -153,8 +154,8 @@ public class JFDoorDouble extends AbstractStuff {
         double zoom = getZoomScale();
         GeneralPath path = new GeneralPath(GeneralPath.WIND_EVEN_ODD);
 
-        LineSeg left = m_rect.getSide(1);
-        LineSeg right = m_rect.getSide(3);
+        LineSeg left = m_rect.getSide(Rect.SIDE_LEFT);
+        LineSeg right = m_rect.getSide(Rect.SIDE_RIGHT);
 
         if (!isAttached) {
             path.moveTo((float) (left.getX1() * zoom), (float) (left.getY1() * zoom));
@@ -193,8 +194,8 @@ public class JFDoorDouble extends AbstractStuff {
 
     private void firstSet(Graphics2D g2) {
         double zoom = getZoomScale();
-        LineSeg left = m_rect.getSide(1);
-        LineSeg right = m_rect.getSide(3);
+        LineSeg left = m_rect.getSide(Rect.SIDE_LEFT);
+        LineSeg right = m_rect.getSide(Rect.SIDE_RIGHT);
         double angle = Math.atan2(left.getY2() - left.getY1(), left.getX2() - left.getX1());
         double xLeft, yLeft;
         // Each leaf is half the side length, so the two leaves together span the opening, and each
@@ -245,8 +246,8 @@ public class JFDoorDouble extends AbstractStuff {
 
     private void secondSet(Graphics2D g2) {
         double zoom = getZoomScale();
-        LineSeg left = m_rect.getSide(1);
-        LineSeg right = m_rect.getSide(3);
+        LineSeg left = m_rect.getSide(Rect.SIDE_LEFT);
+        LineSeg right = m_rect.getSide(Rect.SIDE_RIGHT);
         // Both leaves hang from side 3 and swing opposite to firstSet, because the perpendicular
         // is taken from side 3's direction.
         double angle = Math.atan2(right.getY2() - right.getY1(), right.getX2() - right.getX1());

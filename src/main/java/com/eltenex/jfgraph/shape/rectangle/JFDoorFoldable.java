@@ -3,6 +3,7 @@ package com.eltenex.jfgraph.shape.rectangle;
 import com.eltenex.jfgraph.geom.JFPoint;
 import com.eltenex.jfgraph.geom.LineIntersections;
 import com.eltenex.jfgraph.geom.LineSeg;
+import com.eltenex.jfgraph.geom.Rect;
 import com.eltenex.jfgraph.shape.base.AbstractObject;
 import com.eltenex.jfgraph.shape.base.Node;
 
@@ -53,10 +54,10 @@ public class JFDoorFoldable extends AbstractStuff {
 		// Every call rebuilds the rectangle around the first node only, so a second node adds
 		// nothing to the geometry. The long axis is 2 * default_dimension: a first node at
 		// (100,100) gives vertices at y 40 and y 160.
-		m_rect.setVertex(1, pnt1.getX() + STUFF_THICKNESS / 2, pnt1.getY() - default_dimension);
-		m_rect.setVertex(2, pnt1.getX() - STUFF_THICKNESS / 2, pnt1.getY() - default_dimension);
-		m_rect.setVertex(3, pnt1.getX() + STUFF_THICKNESS / 2, pnt1.getY() + default_dimension);
-		m_rect.setVertex(4, pnt1.getX() - STUFF_THICKNESS / 2, pnt1.getY() + default_dimension);
+		m_rect.setVertex(Rect.VERTEX_LEFTTOP, pnt1.getX() + STUFF_THICKNESS / 2, pnt1.getY() - default_dimension);
+		m_rect.setVertex(Rect.VERTEX_RIGHTTOP, pnt1.getX() - STUFF_THICKNESS / 2, pnt1.getY() - default_dimension);
+		m_rect.setVertex(Rect.VERTEX_LEFTBOTTOM, pnt1.getX() + STUFF_THICKNESS / 2, pnt1.getY() + default_dimension);
+		m_rect.setVertex(Rect.VERTEX_RIGHTBOTTOM, pnt1.getX() - STUFF_THICKNESS / 2, pnt1.getY() + default_dimension);
 		
 		m_rect.rotateBy(6.2831852);
 		// Vertices are rounded so that the rounded bisector ends compared in setDraggingNode can
@@ -99,8 +100,8 @@ public class JFDoorFoldable extends AbstractStuff {
 	 */
 	public void moveNode(Node node, double x, double y, Graphics g) {
 		if (node != null) {
-			JFPoint leftTop = m_rect.getVertex(1), rightTop = m_rect.getVertex(2), rightBottom = m_rect.getVertex(4), leftBottom = m_rect
-					.getVertex(3), // set 4 vertex
+			JFPoint leftTop = m_rect.getVertex(Rect.VERTEX_LEFTTOP), rightTop = m_rect.getVertex(Rect.VERTEX_RIGHTTOP), rightBottom = m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM), leftBottom = m_rect
+					.getVertex(Rect.VERTEX_LEFTBOTTOM), // set 4 vertex
 			top = leftTop.midPoint(rightTop), bottom = rightBottom.midPoint(leftBottom);
 
 			if (dragTop) {
@@ -154,8 +155,8 @@ public class JFDoorFoldable extends AbstractStuff {
         Graphics2D g2 = (Graphics2D)g;
         double zoom = getZoomScale();
         GeneralPath path = new GeneralPath(GeneralPath.WIND_EVEN_ODD);
-        LineSeg left = m_rect.getSide(1);
-        LineSeg right = m_rect.getSide(3);
+        LineSeg left = m_rect.getSide(Rect.SIDE_LEFT);
+        LineSeg right = m_rect.getSide(Rect.SIDE_RIGHT);
 
         if (!isAttached) {
         	path.moveTo((float) (left.getX1() * zoom), (float) (left.getY1() * zoom));
@@ -199,7 +200,7 @@ public class JFDoorFoldable extends AbstractStuff {
 	private void firstSet(Graphics2D g2) {
 		double zoom = getZoomScale();
 		
-		LineSeg left = m_rect.getSide(1);
+		LineSeg left = m_rect.getSide(Rect.SIDE_LEFT);
 		double angle = Math.atan2((left.getY2() - left.getY1()), (left.getX2() - left.getX1()));
 		JFPoint middleLeft = left.getCenter();
 		LineSeg halfLeftLine = new LineSeg(left.getPoint1(), middleLeft);
@@ -220,7 +221,7 @@ public class JFDoorFoldable extends AbstractStuff {
 	private void secondSet(Graphics2D g2) {
 		double zoom = getZoomScale();
 
-        LineSeg left = m_rect.getSide(1);
+        LineSeg left = m_rect.getSide(Rect.SIDE_LEFT);
         double angle = Math.atan2((left.getY2() - left.getY1()), (left.getX2() - left.getX1()));
         JFPoint middleLeft = left.getCenter();
         // The angle still comes from point1 to point2, so the apex lands on the same side of the
@@ -241,7 +242,7 @@ public class JFDoorFoldable extends AbstractStuff {
 	private void thirdSet(Graphics2D g2) {
 		double zoom = getZoomScale();
 		
-		LineSeg right = m_rect.getSide(3);
+		LineSeg right = m_rect.getSide(Rect.SIDE_RIGHT);
 		double angle = Math.atan2((right.getY2() - right.getY1()), (right.getX2() - right.getX1()));
 		JFPoint middleLeft = right.getCenter();
 		// For side 3 the half starts at point2. This, together with fourthSet starting at point1,
@@ -261,7 +262,7 @@ public class JFDoorFoldable extends AbstractStuff {
 	private void fourthSet(Graphics2D g2) {
 		double zoom = getZoomScale();
 
-        LineSeg right = m_rect.getSide(3);
+        LineSeg right = m_rect.getSide(Rect.SIDE_RIGHT);
         double angle = Math.atan2((right.getY2() - right.getY1()), (right.getX2() - right.getX1()));
         JFPoint middleLeft = right.getCenter();
         LineSeg halfLeftLine = new LineSeg(right.getPoint1(), middleLeft);

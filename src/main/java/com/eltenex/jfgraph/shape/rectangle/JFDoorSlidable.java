@@ -3,6 +3,7 @@ package com.eltenex.jfgraph.shape.rectangle;
 import com.eltenex.jfgraph.geom.JFPoint;
 import com.eltenex.jfgraph.geom.LineIntersections;
 import com.eltenex.jfgraph.geom.LineSeg;
+import com.eltenex.jfgraph.geom.Rect;
 import com.eltenex.jfgraph.shape.base.AbstractObject;
 import com.eltenex.jfgraph.shape.base.Node;
 
@@ -56,10 +57,10 @@ public class JFDoorSlidable extends AbstractStuff {
 		super.addNode(x, y);
 
 		JFPoint pnt1 = m_firstNode;
-		m_rect.setVertex(1, pnt1.getX() + STUFF_THICKNESS / 2, pnt1.getY() - default_dimension);
-		m_rect.setVertex(2, pnt1.getX() - STUFF_THICKNESS / 2, pnt1.getY() - default_dimension);
-		m_rect.setVertex(3, pnt1.getX() + STUFF_THICKNESS / 2, pnt1.getY() + default_dimension);
-		m_rect.setVertex(4, pnt1.getX() - STUFF_THICKNESS / 2, pnt1.getY() + default_dimension);
+		m_rect.setVertex(Rect.VERTEX_LEFTTOP, pnt1.getX() + STUFF_THICKNESS / 2, pnt1.getY() - default_dimension);
+		m_rect.setVertex(Rect.VERTEX_RIGHTTOP, pnt1.getX() - STUFF_THICKNESS / 2, pnt1.getY() - default_dimension);
+		m_rect.setVertex(Rect.VERTEX_LEFTBOTTOM, pnt1.getX() + STUFF_THICKNESS / 2, pnt1.getY() + default_dimension);
+		m_rect.setVertex(Rect.VERTEX_RIGHTBOTTOM, pnt1.getX() - STUFF_THICKNESS / 2, pnt1.getY() + default_dimension);
 		
 		m_rect.rotateBy(6.2831852);
 		// Rounding lets setDraggingNode compare the bisector ends with node offsets using exact
@@ -98,8 +99,8 @@ public class JFDoorSlidable extends AbstractStuff {
 	 */
 	public void moveNode(Node node, double x, double y, Graphics g) {
 		if (node != null) {
-			JFPoint leftTop = m_rect.getVertex(1), rightTop = m_rect.getVertex(2), rightBottom = m_rect.getVertex(4), leftBottom = m_rect
-					.getVertex(3), // set 4 vertex
+			JFPoint leftTop = m_rect.getVertex(Rect.VERTEX_LEFTTOP), rightTop = m_rect.getVertex(Rect.VERTEX_RIGHTTOP), rightBottom = m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM), leftBottom = m_rect
+					.getVertex(Rect.VERTEX_LEFTBOTTOM), // set 4 vertex
 			top = leftTop.midPoint(rightTop), bottom = rightBottom.midPoint(leftBottom);
 
 			if (dragTop) {
@@ -148,8 +149,8 @@ public class JFDoorSlidable extends AbstractStuff {
         Graphics2D g2 = (Graphics2D)g;
         double zoom = getZoomScale();
         GeneralPath path = new GeneralPath(GeneralPath.WIND_EVEN_ODD);
-        LineSeg left = m_rect.getSide(1);
-        LineSeg right = m_rect.getSide(3);
+        LineSeg left = m_rect.getSide(Rect.SIDE_LEFT);
+        LineSeg right = m_rect.getSide(Rect.SIDE_RIGHT);
 
         if (!isAttached) {
         	path.moveTo((float) (left.getX1() * zoom), (float) (left.getY1() * zoom));
@@ -188,10 +189,10 @@ public class JFDoorSlidable extends AbstractStuff {
 	 */
 	private void firstSet(Graphics2D g2) {
 		double zoom = getZoomScale();
-		LineSeg left = m_rect.getSide(1);
-		LineSeg right = m_rect.getSide(3);
-		LineSeg top = m_rect.getSide(2);
-		LineSeg bottom = m_rect.getSide(4);
+		LineSeg left = m_rect.getSide(Rect.SIDE_LEFT);
+		LineSeg right = m_rect.getSide(Rect.SIDE_RIGHT);
+		LineSeg top = m_rect.getSide(Rect.SIDE_TOP);
+		LineSeg bottom = m_rect.getSide(Rect.SIDE_BOTTOM);
 
 		Line2D line_1 = new Line2D.Double(right.getX1() * zoom, right.getY1() * zoom, right.getCenter().getX() * zoom, right.getCenter().getY() * zoom);
 		Line2D line_2 = new Line2D.Double(left.getX1() * zoom, left.getY1() * zoom, left.getCenter().getX() * zoom, left.getCenter().getY() * zoom);
@@ -208,10 +209,10 @@ public class JFDoorSlidable extends AbstractStuff {
 	private void secondSet(Graphics2D g2) {
 		double zoom = getZoomScale();
 
-        LineSeg left = m_rect.getSide(1);
-        LineSeg right = m_rect.getSide(3);
-        LineSeg top = m_rect.getSide(2);
-        LineSeg bottom = m_rect.getSide(4);
+        LineSeg left = m_rect.getSide(Rect.SIDE_LEFT);
+        LineSeg right = m_rect.getSide(Rect.SIDE_RIGHT);
+        LineSeg top = m_rect.getSide(Rect.SIDE_TOP);
+        LineSeg bottom = m_rect.getSide(Rect.SIDE_BOTTOM);
 
         // Uses the second halves, from point2 to the midpoint, so the panels show on the opposite
         // half compared with firstSet.

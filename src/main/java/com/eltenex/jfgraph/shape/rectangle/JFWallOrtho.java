@@ -3,6 +3,7 @@ package com.eltenex.jfgraph.shape.rectangle;
 import com.eltenex.jfgraph.geom.Angle;
 import com.eltenex.jfgraph.geom.JFPoint;
 import com.eltenex.jfgraph.geom.LineSeg;
+import com.eltenex.jfgraph.geom.Rect;
 import com.eltenex.jfgraph.shape.base.AbstractObject;
 import com.eltenex.jfgraph.shape.base.Node;
 
@@ -237,26 +238,26 @@ public class JFWallOrtho extends AbstractWall
 			// target.
 			if (angle == 0)
 				{
-				m_rect.setVertex(3, m_rect.getVertex(1).getX(), target.getY());
-				m_rect.setVertex(4, m_rect.getVertex(2).getX(), target.getY());
+				m_rect.setVertex(Rect.VERTEX_LEFTBOTTOM, m_rect.getVertex(Rect.VERTEX_LEFTTOP).getX(), target.getY());
+				m_rect.setVertex(Rect.VERTEX_RIGHTBOTTOM, m_rect.getVertex(Rect.VERTEX_RIGHTTOP).getX(), target.getY());
 				}
 			if (angle == 1.5707963)
 				{
-				m_rect.setVertex(3, target.getX(), m_rect.getVertex(1).getY());
-				m_rect.setVertex(4, target.getX(), m_rect.getVertex(2).getY());
+				m_rect.setVertex(Rect.VERTEX_LEFTBOTTOM, target.getX(), m_rect.getVertex(Rect.VERTEX_LEFTTOP).getY());
+				m_rect.setVertex(Rect.VERTEX_RIGHTBOTTOM, target.getX(), m_rect.getVertex(Rect.VERTEX_RIGHTTOP).getY());
 				}
 			}
 		else
 			{
 			if (angle == 0)
 				{
-				m_rect.setVertex(1, m_rect.getVertex(3).getX(), target.getY());
-				m_rect.setVertex(2, m_rect.getVertex(4).getX(), target.getY());
+				m_rect.setVertex(Rect.VERTEX_LEFTTOP, m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM).getX(), target.getY());
+				m_rect.setVertex(Rect.VERTEX_RIGHTTOP, m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM).getX(), target.getY());
 				}
 			if (angle == 1.5707963)
 				{
-				m_rect.setVertex(1, target.getX(), m_rect.getVertex(3).getY());
-				m_rect.setVertex(2, target.getX(), m_rect.getVertex(4).getY());
+				m_rect.setVertex(Rect.VERTEX_LEFTTOP, target.getX(), m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM).getY());
+				m_rect.setVertex(Rect.VERTEX_RIGHTTOP, target.getX(), m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM).getY());
 				}
 			}
 		}//end fixWall()
@@ -280,12 +281,12 @@ public class JFWallOrtho extends AbstractWall
 			{
 			// we adjust position of wall to force basic rotation on starting angle(?) and to
 			//avoid slipping
-			m_rect.setVertex(1, pnt1.getX() - WALL_THICKNESS / 2, pnt1.getY());
+			m_rect.setVertex(Rect.VERTEX_LEFTTOP, pnt1.getX() - WALL_THICKNESS / 2, pnt1.getY());
 			// The wall is first rebuilt upright around the pivot, WALL_THICKNESS wide, so rotation
 			// starts from a vertical wall.
-			m_rect.setVertex(2, pnt1.getX() + WALL_THICKNESS / 2, pnt1.getY());
-			m_rect.setVertex(3, pnt1.getX() - WALL_THICKNESS / 2, target.getY());
-			m_rect.setVertex(4, pnt1.getX() + WALL_THICKNESS / 2, target.getY());
+			m_rect.setVertex(Rect.VERTEX_RIGHTTOP, pnt1.getX() + WALL_THICKNESS / 2, pnt1.getY());
+			m_rect.setVertex(Rect.VERTEX_LEFTBOTTOM, pnt1.getX() - WALL_THICKNESS / 2, target.getY());
+			m_rect.setVertex(Rect.VERTEX_RIGHTBOTTOM, pnt1.getX() + WALL_THICKNESS / 2, target.getY());
 
 			// ora mi occupo di "eliminare" il lato sottostante al nodo
 			// deve mantenere una distanza tra il target.getY e pnt1.getY
@@ -293,9 +294,9 @@ public class JFWallOrtho extends AbstractWall
 					Math.pow(target.getX() - pnt1.getX(), 2));
 			// The far side goes above the pivot at the pivot-to-target distance, which becomes the
 			// wall length; e.g. offsets 30 and 40 give 50.
-			m_rect.setVertex(3, pnt1.getX() - WALL_THICKNESS / 2, pnt1.getY()
+			m_rect.setVertex(Rect.VERTEX_LEFTBOTTOM, pnt1.getX() - WALL_THICKNESS / 2, pnt1.getY()
 					- hypotenuse);
-			m_rect.setVertex(4, pnt1.getX() + WALL_THICKNESS / 2, pnt1.getY()
+			m_rect.setVertex(Rect.VERTEX_RIGHTBOTTOM, pnt1.getX() + WALL_THICKNESS / 2, pnt1.getY()
 					- hypotenuse);
 
 			if (isEditMode == false)
@@ -304,31 +305,31 @@ public class JFWallOrtho extends AbstractWall
 				// isEditMode = true
 				angle = rotate(pnt1, pnt1_target, target, isTop, true);
 			// The grabbed node moves to the centre of the far side after rotation.
-			JFPoint top = m_rect.getSide(4).getCenter();
+			JFPoint top = m_rect.getSide(Rect.SIDE_BOTTOM).getCenter();
 			setGrabbedNode(top);
 			}//fine if
 		else
 			{ //isTop=false = isBottom=true
 				// ora impongo lo stesso modo di agire di fare i muri
 				// tanto ricordate che isTop <=> isBottom
-				m_rect.setVertex(3, pnt1.getX() - WALL_THICKNESS / 2, pnt1.getY());
-				m_rect.setVertex(4, pnt1.getX() + WALL_THICKNESS / 2, pnt1.getY());
-				m_rect.setVertex(1, pnt1.getX() - WALL_THICKNESS / 2, target.getY());
-				m_rect.setVertex(2, pnt1.getX() + WALL_THICKNESS / 2, target.getY());
+				m_rect.setVertex(Rect.VERTEX_LEFTBOTTOM, pnt1.getX() - WALL_THICKNESS / 2, pnt1.getY());
+				m_rect.setVertex(Rect.VERTEX_RIGHTBOTTOM, pnt1.getX() + WALL_THICKNESS / 2, pnt1.getY());
+				m_rect.setVertex(Rect.VERTEX_LEFTTOP, pnt1.getX() - WALL_THICKNESS / 2, target.getY());
+				m_rect.setVertex(Rect.VERTEX_RIGHTTOP, pnt1.getX() + WALL_THICKNESS / 2, target.getY());
 
 				// ora mi occupo di "eliminare" il lato sottostante al nodo
 				// deve mantenere una distanza tra il target.getY e pnt1.getY
 				double hypotenuse = Math.sqrt(Math.pow(target.getY() - pnt1.getY(), 2) +
 						Math.pow(target.getX() - pnt1.getX(), 2));
 				// Mirror of the top case with vertex pairs swapped, so the bottom end stays fixed.
-				m_rect.setVertex(1, pnt1.getX() - WALL_THICKNESS / 2, pnt1.getY()
+				m_rect.setVertex(Rect.VERTEX_LEFTTOP, pnt1.getX() - WALL_THICKNESS / 2, pnt1.getY()
 						- hypotenuse);
-				m_rect.setVertex(2, pnt1.getX() + WALL_THICKNESS / 2, pnt1.getY()
+				m_rect.setVertex(Rect.VERTEX_RIGHTTOP, pnt1.getX() + WALL_THICKNESS / 2, pnt1.getY()
 						- hypotenuse);
 
 				// The bottom end always rotates in edit mode, whatever isEditMode holds.
 				angle = rotate(pnt1, pnt1_target, target, isTop, true);
-				JFPoint bottom = m_rect.getSide(2).getCenter();
+				JFPoint bottom = m_rect.getSide(Rect.SIDE_TOP).getCenter();
 				setGrabbedNode(bottom);
 				}
 		return angle;

@@ -3,6 +3,7 @@ package com.eltenex.jfgraph.shape.rectangle;
 import com.eltenex.jfgraph.geom.JFPoint;
 import com.eltenex.jfgraph.geom.LineIntersections;
 import com.eltenex.jfgraph.geom.LineSeg;
+import com.eltenex.jfgraph.geom.Rect;
 import com.eltenex.jfgraph.shape.base.AbstractObject;
 import com.eltenex.jfgraph.shape.base.Node;
 
@@ -60,13 +61,13 @@ public class JFWindow extends AbstractStuff
 		// Every call rebuilds the rectangle around the first node, so the second node in the
 		// four-argument constructor does not change its size; the window spans default_dimension
 		// on each side, 120 in all.
-		m_rect.setVertex(1, pnt1.getX() + (STUFF_THICKNESS) / 2, pnt1.getY()
+		m_rect.setVertex(Rect.VERTEX_LEFTTOP, pnt1.getX() + (STUFF_THICKNESS) / 2, pnt1.getY()
 				- default_dimension);
-		m_rect.setVertex(2, pnt1.getX() - (STUFF_THICKNESS) / 2, pnt1.getY()
+		m_rect.setVertex(Rect.VERTEX_RIGHTTOP, pnt1.getX() - (STUFF_THICKNESS) / 2, pnt1.getY()
 				- default_dimension);
-		m_rect.setVertex(3, pnt1.getX() + (STUFF_THICKNESS) / 2, pnt1.getY()
+		m_rect.setVertex(Rect.VERTEX_LEFTBOTTOM, pnt1.getX() + (STUFF_THICKNESS) / 2, pnt1.getY()
 				+ default_dimension);
-		m_rect.setVertex(4, pnt1.getX() - (STUFF_THICKNESS) / 2, pnt1.getY()
+		m_rect.setVertex(Rect.VERTEX_RIGHTBOTTOM, pnt1.getX() - (STUFF_THICKNESS) / 2, pnt1.getY()
 				+ default_dimension);
 		// 6.2831852 is a full turn to 7 decimals, so this rotation leaves the shape in place apart
 		// from float error, which roundVertexes() then removes.
@@ -80,10 +81,10 @@ public class JFWindow extends AbstractStuff
 		{
 		if (node != null)
 			{
-			JFPoint leftTop = m_rect.getVertex(1);
-			JFPoint rightTop = m_rect.getVertex(2);
-			JFPoint rightBottom = m_rect.getVertex(4);
-			JFPoint leftBottom = m_rect.getVertex(3);
+			JFPoint leftTop = m_rect.getVertex(Rect.VERTEX_LEFTTOP);
+			JFPoint rightTop = m_rect.getVertex(Rect.VERTEX_RIGHTTOP);
+			JFPoint rightBottom = m_rect.getVertex(Rect.VERTEX_RIGHTBOTTOM);
+			JFPoint leftBottom = m_rect.getVertex(Rect.VERTEX_LEFTBOTTOM);
 
 			JFPoint top = leftTop.midPoint(rightTop);
 			JFPoint bottom = rightBottom.midPoint(leftBottom);
@@ -165,8 +166,8 @@ public class JFWindow extends AbstractStuff
 		Graphics2D g2 = ((Graphics2D) g);
 		double zoom = getZoomScale();
 		GeneralPath path = new GeneralPath(GeneralPath.WIND_EVEN_ODD);
-		LineSeg left = m_rect.getSide(1);
-		LineSeg right = m_rect.getSide(3);
+		LineSeg left = m_rect.getSide(Rect.SIDE_LEFT);
+		LineSeg right = m_rect.getSide(Rect.SIDE_RIGHT);
 
 		// Detached windows draw as an outline; attached ones draw two long sides and a centre
 		// line.
@@ -203,10 +204,10 @@ public class JFWindow extends AbstractStuff
 		{
 		double zoom = getZoomScale();
 
-		LineSeg left = m_rect.getSide(1);
-		LineSeg right = m_rect.getSide(3);
-		LineSeg top = m_rect.getSide(2);
-		LineSeg bottom = m_rect.getSide(4);
+		LineSeg left = m_rect.getSide(Rect.SIDE_LEFT);
+		LineSeg right = m_rect.getSide(Rect.SIDE_RIGHT);
+		LineSeg top = m_rect.getSide(Rect.SIDE_TOP);
+		LineSeg bottom = m_rect.getSide(Rect.SIDE_BOTTOM);
 		JFPoint middleTop = top.getCenter();
 		JFPoint middleBottom = bottom.getCenter();
 
