@@ -36,11 +36,11 @@ public class MagnetDialog extends JDialog implements ActionListener {
 
         Container comboBoxContainer = new Container();
         comboBoxContainer.setLayout(flowLayout);
-        String[] dimensionStrings = { "Nessuna", "Alto", "Destra", "Basso", "Sinistra" };
-        JComboBox dimensionsList = new JComboBox(dimensionStrings);
-        dimensionsList.setSelectedIndex(0);
-        dimensionsList.addActionListener(this);
-        comboBoxContainer.add(dimensionsList);
+        String[] magnetStrings = { "Nessuna", "Alto", "Destra", "Basso", "Sinistra" };
+        JComboBox magnetsList = new JComboBox(magnetStrings);
+        magnetsList.setSelectedIndex(0);
+        magnetsList.addActionListener(this);
+        comboBoxContainer.add(magnetsList);
 
         Container buttonContainer = new Container();
         buttonContainer.setLayout(flowLayout);
@@ -71,8 +71,8 @@ public class MagnetDialog extends JDialog implements ActionListener {
         }
         else if (e.getSource() instanceof JComboBox){
             JComboBox cb = (JComboBox)e.getSource();
-            int dimIndex = cb.getSelectedIndex();
-            updateField(dimIndex);
+            int magnetIndex = cb.getSelectedIndex();
+            updateField(magnetIndex);
         }
     }
 
@@ -81,7 +81,7 @@ public class MagnetDialog extends JDialog implements ActionListener {
     }
 
     /**
-     * The cases follow the order of dimensionStrings in createFrame. Any other index, including -1
+     * The cases follow the order of magnetStrings in createFrame. Any other index, including -1
      * for no selection, falls back to MAGNET_NONE.
      */
     private void updateField(int index) {
