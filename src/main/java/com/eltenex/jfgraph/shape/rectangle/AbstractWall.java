@@ -530,7 +530,6 @@ public abstract class AbstractWall extends AbstractShape implements
 		// Vertex types 1..4 map to node indices 0..3. It returns null for any other type, or when
 		// the index is missing because initNodes keeps only two nodes on a fresh list.
 		try {
-			Node byIndex;
 			switch (vertexType) {
 			case Rect.VERTEX_LEFTTOP:			
 				return (Node)m_nodeList.getByIndex(0);
@@ -539,12 +538,10 @@ public abstract class AbstractWall extends AbstractShape implements
 			case Rect.VERTEX_LEFTBOTTOM:			
 				return (Node)m_nodeList.getByIndex(2);
 			case Rect.VERTEX_RIGHTBOTTOM:			
-				byIndex = (Node)m_nodeList.getByIndex(3);
-				break;
+				return (Node)m_nodeList.getByIndex(3);
 			default:
 				return null;
 			}
-			return byIndex;
 		} catch (Exception ex) {}
 		return null;
     }
@@ -1180,7 +1177,7 @@ public abstract class AbstractWall extends AbstractShape implements
         Area wallArea = new Area();
         
         int size = m_connectedStuffs.size();
-        JFPoint owlPoint = myBisector.getPoint1();
+        JFPoint bisectorStart = myBisector.getPoint1();
         AbstractStuff[] stuffs = new AbstractStuff[size];
         m_connectedStuffs.getList().toArray(stuffs);
         ArrayList pointsList = new ArrayList();
@@ -1198,7 +1195,7 @@ public abstract class AbstractWall extends AbstractShape implements
         	pointsList.add(stuffBisector.getPoint2());
         }
         pointsList.toArray(points);
-        points = sortPointsArray(owlPoint, points);
+        points = sortPointsArray(bisectorStart, points);
         for(int i = 0; i < points.length; i++) {
         	if(i == 0) {
                 GeneralPath path  = new GeneralPath(GeneralPath.WIND_EVEN_ODD);
