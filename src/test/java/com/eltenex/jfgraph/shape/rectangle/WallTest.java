@@ -72,7 +72,6 @@ public class WallTest {
 		return image;
 	}
 
-	/** Job 13. */
 	@Test
 	public void wallsDrawnFromTwoPointsAndDraggedByTheirEnds() {
 		AbstractWall wall = new JFWall(10, 20, 110, 20);
@@ -122,7 +121,7 @@ public class WallTest {
 		assertLine(100, 100, 100, 250, wall.getBisectorLine(), 1e-4);
 	}
 
-	/** Job 14: B stops short of A, gets linked and stretched to A's centre line; the corner is mitred. */
+	/** B stops short of A, gets linked and stretched to A's centre line; the corner is mitred. */
 	@Test
 	public void joinedWallsMeetAndFillAsOneArea() {
 		ShapeList drawing = new ShapeList();
@@ -224,7 +223,6 @@ public class WallTest {
 		assertSame(b, a.doesIntersectsWalls());
 	}
 
-	/** Job 15. */
 	@Test
 	public void doorsAndWindowsAreSetIntoAWall() {
 		new JFPage();
@@ -298,7 +296,6 @@ public class WallTest {
 		assertEquals(new JFDoorSlidable(150, 110).getBisectorLine().getLength(), zoomed.getBisectorLine().getLength(), 1e-9);
 	}
 
-	/** Job 16. */
 	@Test
 	public void editsKeepNodesAndPortsWithTheRectangle() throws Exception {
 		AbstractWall wall = new JFWall(0, 0, 100, 0);
@@ -346,7 +343,6 @@ public class WallTest {
 		assertLine(160, 100, 40, 100, doorCopy.getBisectorLine(), 1e-9);
 	}
 
-	/** Job 17. */
 	@Test
 	public void shapesSavedAndLoadedInBinaryAndDom() throws Exception {
 		JFWallOrtho wall = new JFWallOrtho(0, 0, 100, 50);
