@@ -444,7 +444,7 @@ public class Path2D implements Cloneable, Serializable {
 		}
 		
      	// Remove the MOVETO vertices and segments at the beginning.
-		for (int i = 1; i < m_path.size(); i -= 2, i += 2) {
+		for (int i = 1; i < m_path.size(); ) {
 			Segment seg = (Segment) m_path.get(i);
 			if (!(seg instanceof MoveSegment)) {
 				break;
